@@ -157,7 +157,7 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 					WFMFile userFile = WorkflowUtil.getRelativePath(workArea,filePath,file);
 					List<WFMFile> finalFilesList = new ArrayList<WFMFile>();
 					finalFilesList.add(userFile);
-					concatenatedFileString = WorkflowUtil.getTheconcatenatedStringForWFMFiles(WorkflowUtil.writeWFMFilesValues(finalFilesList), file);
+					concatenatedFileString = WorkflowUtil.writeWFMFilesValues(finalFilesList);
 					WorkflowUtil.addFilesToTask(m_modelRoot, concatenatedFileString);
 				}
 			}
@@ -203,7 +203,7 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 					else {
 						if (!wfmFile.equals(userFile)) {
 							finalFilesList.add(wfmFile);
-							concatenatedFileString = WorkflowUtil.getTheconcatenatedStringForWFMFiles(WorkflowUtil.writeWFMFilesValues(finalFilesList), file);
+							concatenatedFileString = WorkflowUtil.getTheconcatenatedStringForWFMFiles(WorkflowUtil.writeWFMFilesValues(finalFilesList), userFile);
 						}
 						else {
 							String filePath = wfmFile.getFilePath();

@@ -392,7 +392,7 @@ protected static int getWorkflowPriority(DiagramDocument.Diagram root ,ModelProp
   String name = getModelPropertiesPropertyValue(root, propertyName);
   name=resolveConfigOrDatasourceVariableValueForGetter(name, params);
   int priority = new Integer(name);
-  boolean priorityFound=true;
+  boolean priorityFound = priority >= 0 && priority <= 4;
   if(!priorityFound)
   {
     throw new InvalidPriorityException(Bundle.getString("WFMWorkflow.InvalidPriority"), 6100002);
@@ -888,7 +888,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 		}
 		for (int i = 0; i < updatedList.length; i++) {
 			if (!(tempList.contains(updatedList[i].getName()))) {
-				Object[] arguments = { updatedList[i] };
+				Object[] arguments = { updatedList[i].getName() };
 				String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.name");
 			 	String result = MessageFormat.format(Pattern, arguments);
 				throw new InvalidVariableException(result,6100001);
@@ -1084,7 +1084,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 	            String result = MessageFormat.format(Pattern, arguments);
 	            throw new InvalidOperationException(result,6100003);
 	        }
-	        if ((name == null) && (name.trim().length() == 0))
+	        if ((name == null) || (name.trim().length() == 0))
 	        {
 	            throw new InvalidVariableException(Bundle.getString("WFMWorkflow.InvalidVariable"),6100001);
 	        }
