@@ -122,6 +122,9 @@ public class WFMGroupTaskImpl implements WFMGroupTask {
                 GroupTaskPropertyNameType.SHARED_BY);
         Map<String, List<Object>> sharedByMap = IdentifierParser.parseSharedByValues(concatenatedString);
         List<Object> groupsList = sharedByMap.get("Groups");
+        if (groupsList == null) {
+            return;
+        }
         // List.remove(Object) drops only the first equal entry and does nothing if there is none.
         // An unknown group name therefore leaves the list as it was.
         groupsList.remove(groupName);
@@ -141,6 +144,9 @@ public class WFMGroupTaskImpl implements WFMGroupTask {
                 GroupTaskPropertyNameType.SHARED_BY);
         Map<String, List<Object>> sharedByMap = IdentifierParser.parseSharedByValues(concatenatedString);
         List<Object> usersList = sharedByMap.get("Users");
+        if (usersList == null) {
+            return;
+        }
         // As in removeGroup, an absent name is a no-op and only the first match is removed.
         usersList.remove(userName);
         sharedByMap.put("Users", usersList);

@@ -157,7 +157,7 @@ public class WFMWorkflowEngine
 		// check if the id is valid
 		if (workflowInstanceHolder.contains(workflowId))
 		{
-			WFMWorkflow workflowObj = new WFMWorkflowImpl(modifiedXml, valuesMap, POSTPROCESS_COMMAND);
+			WFMWorkflow workflowObj = new WFMWorkflowImpl(modifiedXml, valuesMap, typeOfCommand);
 			WFMFile[] files = workflowObj.getFiles();
 			// The accumulator starts as null, so with no files the value put under $IW_FILES stays
 			// null.

@@ -138,7 +138,7 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 			List<WFMFile> filesList = new ArrayList<WFMFile>();
 			// No files are attached yet, so the new list holds only the new file and no duplicate
 			// check is needed.
-			if (concatenatedFileString == null) {
+			if (concatenatedFileString == null || concatenatedFileString.trim().length() == 0) {
 				if (params != null && params.containsKey("IW_PROCESS") && params.get("IW_PROCESS") != null && params.get("IW_PROCESS").equals("PreProcessorCommand")) {
 					if(LOGGER.isDebugEnabled()){
 						LOGGER.debug("Inside addFile method of workflowapi performing pre-process operation with no files attached in TS");
@@ -232,7 +232,7 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 		if (wfmFileList != null) {
 			String concatenatedFileString = WorkflowUtil.getTheFilesFromModel(m_modelRoot);
 			List<WFMFile> filesList = new ArrayList<WFMFile>();
-			if (concatenatedFileString == null) {
+			if (concatenatedFileString == null || concatenatedFileString.trim().length() == 0) {
 				if (params != null && params.containsKey("IW_PROCESS") && params.get("IW_PROCESS") != null && params.get("IW_PROCESS").equals("PreProcessorCommand")) {
 					if(LOGGER.isDebugEnabled()){
 						LOGGER.debug("Inside addFiles method of workflowapi performing pre-process operation with no files attached in TS");

@@ -8483,10 +8483,10 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 						if(LOGGER.isDebugEnabled()){
    			    			LOGGER.debug("Final File List in removeFilesFromTask method = " + finalFileList);
    			    		}
-						// If writeWFMFilesValues returns null, the stored value is left as it was.
+						// An emptied list is stored as "", so the last file can be removed.
 						// In the else branch, no property is added.
 						if (fileProp != null) {
-							String filesStr = writeWFMFilesValues (finalFileList);
+							String filesStr = finalFileList.isEmpty() ? "" : writeWFMFilesValues (finalFileList);
     			    		if(filesStr!=null)
     			    		{
     			    			fileProp.setStringValue(filesStr);
@@ -8533,7 +8533,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 						if(LOGGER.isDebugEnabled()){
 							LOGGER.debug("Final File List = " + finalFileList);
 		    			}						if (fileProp != null) {
-							String filesStr = writeWFMFilesValues (finalFileList);
+							String filesStr = finalFileList.isEmpty() ? "" : writeWFMFilesValues (finalFileList);
     			    		if(filesStr!=null)
     			    		{
     			    			fileProp.setStringValue(filesStr);
@@ -8580,7 +8580,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 							finalFileList = removeWFMFilesLists(originalFilesList, newFilesList);
 						}
 						if (fileProp != null) {
-							String filesStr = writeWFMFilesValues (finalFileList);
+							String filesStr = finalFileList.isEmpty() ? "" : writeWFMFilesValues (finalFileList);
     			    		if(filesStr!=null)
     			    		{
     			    			fileProp.setStringValue(filesStr);
@@ -8616,7 +8616,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 							finalFileList = removeWFMFilesLists(originalFilesList, newFilesList);
 						}
 						if (fileProp != null) {
-							String filesStr = writeWFMFilesValues (finalFileList);
+							String filesStr = finalFileList.isEmpty() ? "" : writeWFMFilesValues (finalFileList);
     			    		if(filesStr!=null)
     			    		{
     			    			fileProp.setStringValue(filesStr);
@@ -8652,7 +8652,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 							finalFileList = removeWFMFilesLists(originalFilesList, newFilesList);
 						}
 						if (fileProp != null) {
-							String filesStr = writeWFMFilesValues (finalFileList);
+							String filesStr = finalFileList.isEmpty() ? "" : writeWFMFilesValues (finalFileList);
     			    		if(filesStr!=null)
     			    		{
     			    			fileProp.setStringValue(filesStr);
@@ -8688,7 +8688,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 							finalFileList = removeWFMFilesLists(originalFilesList, newFilesList);
 						}
 						if (fileProp != null) {
-							String filesStr = writeWFMFilesValues (finalFileList);
+							String filesStr = finalFileList.isEmpty() ? "" : writeWFMFilesValues (finalFileList);
     			    		if(filesStr!=null)
     			    		{
     			    			fileProp.setStringValue(filesStr);
@@ -8724,7 +8724,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 							finalFileList = removeWFMFilesLists(originalFilesList, newFilesList);
 						}
 						if (fileProp != null) {
-							String filesStr = writeWFMFilesValues (finalFileList);
+							String filesStr = finalFileList.isEmpty() ? "" : writeWFMFilesValues (finalFileList);
     			    		if(filesStr!=null)
     			    		{
     			    			fileProp.setStringValue(filesStr);
@@ -8760,7 +8760,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 							finalFileList = removeWFMFilesLists(originalFilesList, newFilesList);
 						}
 						if (fileProp != null) {
-							String filesStr = writeWFMFilesValues (finalFileList);
+							String filesStr = finalFileList.isEmpty() ? "" : writeWFMFilesValues (finalFileList);
     			    		if(filesStr!=null)
     			    		{
     			    			fileProp.setStringValue(filesStr);
@@ -8796,7 +8796,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 							finalFileList = removeWFMFilesLists(originalFilesList, newFilesList);
 						}
 						if (fileProp != null) {
-							String filesStr = writeWFMFilesValues (finalFileList);
+							String filesStr = finalFileList.isEmpty() ? "" : writeWFMFilesValues (finalFileList);
     			    		if(filesStr!=null)
     			    		{
     			    			fileProp.setStringValue(filesStr);
@@ -8832,7 +8832,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 							finalFileList = removeWFMFilesLists(originalFilesList, newFilesList);
 						}
 						if (fileProp != null) {
-							String filesStr = writeWFMFilesValues (finalFileList);
+							String filesStr = finalFileList.isEmpty() ? "" : writeWFMFilesValues (finalFileList);
     			    		if(filesStr!=null)
     			    		{
     			    			fileProp.setStringValue(filesStr);
@@ -8868,7 +8868,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 							finalFileList = removeWFMFilesLists(originalFilesList, newFilesList);
 						}
 						if (fileProp != null) {
-							String filesStr = writeWFMFilesValues (finalFileList);
+							String filesStr = finalFileList.isEmpty() ? "" : writeWFMFilesValues (finalFileList);
     			    		if(filesStr!=null)
     			    		{
     			    			fileProp.setStringValue(filesStr);
@@ -8904,7 +8904,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 							finalFileList = removeWFMFilesLists(originalFilesList, newFilesList);
 						}
 						if (fileProp != null) {
-							String filesStr = writeWFMFilesValues (finalFileList);
+							String filesStr = finalFileList.isEmpty() ? "" : writeWFMFilesValues (finalFileList);
     			    		if(filesStr!=null)
     			    		{
     			    			fileProp.setStringValue(filesStr);
@@ -8940,7 +8940,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 							finalFileList = removeWFMFilesLists(originalFilesList, newFilesList);
 						}
 						if (fileProp != null) {
-							String filesStr = writeWFMFilesValues (finalFileList);
+							String filesStr = finalFileList.isEmpty() ? "" : writeWFMFilesValues (finalFileList);
     			    		if(filesStr!=null)
     			    		{
     			    			fileProp.setStringValue(filesStr);

@@ -64,4 +64,20 @@ class GroupTaskTest {
         params.remove("ID5");
         assertEquals(6100010, assertThrows(WFMVariableMismatchException.class, task::getSharedByUsers).getErrorCode());
     }
+
+    @Test
+    void removingFromASharedByPartThatIsMissingLeavesItAsItWas() throws Exception {
+        String xml = Diagrams.read("all-nodes.xml").replace("<property name=\"Shared by\"></property>",
+                "<property name=\"Shared by\">Users=ann,bob</property>");
+        WFMWorkflow workflow = store(xml, Diagrams.params());
+        WFMGroupTask task = groupTask(workflow);
+
+        task.removeGroup("editors");
+        assertEquals(List.of("ann", "bob"), task.getSharedByUsers());
+        assertEquals("Users=ann,bob", UserTaskTest.property(workflow.toXmlString(), "Shared by"));
+
+        WFMGroupTask groupsOnly = groupTask(store(xml.replace("Users=ann,bob", "Groups=ops"), Diagrams.params()));
+        groupsOnly.removeUser("ann");
+        assertEquals(List.of("ops"), groupsOnly.getSharedByGroups());
+    }
 }

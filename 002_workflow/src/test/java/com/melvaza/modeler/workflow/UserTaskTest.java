@@ -248,4 +248,17 @@ class UserTaskTest {
                 () -> task.setReadOnly(true));
         assertEquals(6100011, write.getErrorCode());
     }
+
+    @Test
+    void removingTheLastTaskVariableLeavesAnEmptyList() throws Exception {
+        WFMWorkflow workflow = Diagrams.pre("all-nodes.xml");
+        WFMUserTask task = userTask(workflow);
+        task.removeVariable("v1");
+        task.removeVariable("v2");
+
+        WFMUserTask stored = userTask(store(workflow.toXmlString(), Diagrams.params()));
+        assertEquals(Map.of(), variables(stored));
+        stored.addVariable("v3", "three");
+        assertEquals("three", stored.getVariable("v3"));
+    }
 }

@@ -99,4 +99,16 @@ class WFMWorkflowEngineTest {
                 Diagrams.params(), WFMWorkflowEngine.POSTPROCESS_COMMAND));
         assertUnknownId(() -> engine.getWorkflow(UNKNOWN_ID));
     }
+
+    @Test
+    void updateFromModifiedXmlKeepsTheModeTheCallerPasses() throws Exception {
+        long id = storePre(Diagrams.read("sample.xml"));
+        Map<String, String> values = Diagrams.params();
+
+        engine.updateWorkflowInstance(id, Diagrams.read("sample.xml"), values, WFMWorkflowEngine.PREPROCESS_COMMAND);
+
+        assertEquals(WFMWorkflowEngine.PREPROCESS_COMMAND, values.get("IW_PROCESS"));
+        engine.getWorkflow(id).addFile(new WFMFile(Diagrams.WORKAREA + "/a.xml", "one"));
+        assertEquals(Diagrams.WORKAREA + "/a.xml", engine.getWorkflow(id).getFiles()[0].getFilePath());
+    }
 }

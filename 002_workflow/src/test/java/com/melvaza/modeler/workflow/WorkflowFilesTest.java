@@ -91,4 +91,29 @@ class WorkflowFilesTest {
         assertDuplicate(() -> post.addFiles(new WFMFile[] {new WFMFile(WA + "/a.xml", "again")}));
         assertArrayEquals(new String[] {"a.xml"}, paths(post.getFiles()));
     }
+
+    @Test
+    void removingTheLastFileEmptiesTheList() throws Exception {
+        WFMWorkflow workflow = Diagrams.pre("sample.xml");
+        workflow.addFile(new WFMFile(WA + "/a.xml", "one"));
+
+        workflow.removeFile(new WFMFile(WA + "/a.xml", null));
+        assertEquals(0, workflow.getFiles().length);
+    }
+
+    @Test
+    void anEmptyFilesPropertyTakesNewFilesInBothModes() throws Exception {
+        String xml = Diagrams.read("sample.xml").replace("<property name=\"Variables\"></property>",
+                "<property name=\"Variables\"></property><property name=\"Files\"></property>");
+        WFMWorkflowEngine engine = WFMWorkflowEngine.getInstance();
+        WFMWorkflow pre = engine.getWorkflow(engine.storeWorkflowInstance(xml, Diagrams.params(),
+                WFMWorkflowEngine.PREPROCESS_COMMAND));
+        pre.addFile(new WFMFile(WA + "/a.xml", "one"));
+        assertArrayEquals(new String[] {WA + "/a.xml"}, paths(pre.getFiles()));
+
+        WFMWorkflow post = engine.getWorkflow(engine.storeWorkflowInstance(xml, Diagrams.params(),
+                WFMWorkflowEngine.POSTPROCESS_COMMAND));
+        post.addFiles(new WFMFile[] {new WFMFile(WA + "/d/b.xml", "two")});
+        assertArrayEquals(new String[] {"d/b.xml"}, paths(post.getFiles()));
+    }
 }

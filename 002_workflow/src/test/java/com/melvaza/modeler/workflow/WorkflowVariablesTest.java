@@ -120,4 +120,16 @@ class WorkflowVariablesTest {
         assertEquals("1", workflow.getVAVariable("ok"));
         assertEquals("1", workflow.getVariable("a"));
     }
+
+    @Test
+    void removingTheLastVariableLeavesAnEmptyListThatTakesNewOnes() throws Exception {
+        WFMWorkflow workflow = withVariables("only=1", "va_only=2", Diagrams.params());
+        workflow.removeVariable("only");
+        workflow.removeVAVariable("va_only");
+
+        assertTrue(WFMWorkflowEngine.getInstance().validateWorkflowXml(workflow.toXmlString()));
+        assertEquals(0, workflow.getVAVariables().length);
+        workflow.addVariable("next", "3");
+        assertEquals(Map.of("next", "3"), asMap(workflow.getVariables()));
+    }
 }

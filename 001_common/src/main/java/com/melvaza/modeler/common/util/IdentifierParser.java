@@ -72,9 +72,8 @@ public class IdentifierParser {
 	public static String writeVariableValues(Map map) {
 		Set keySet = map.keySet();
 		Iterator ite = keySet.iterator();
-		// Stays null for an empty map, so callers get null rather than "". The order follows the
-		// map's iteration order. Keys and values containing '|' or '=' will not split back the
-		// same way.
+		// An empty map gives "". The order follows the map's iteration order. Keys and values
+		// containing '|' or '=' will not split back the same way.
 		String concatenatedString = null;
 
 		while (ite.hasNext()) {
@@ -86,7 +85,7 @@ public class IdentifierParser {
 			}
 		}
 
-		return concatenatedString;
+		return concatenatedString == null ? "" : concatenatedString;
 	}
 	
 	/**

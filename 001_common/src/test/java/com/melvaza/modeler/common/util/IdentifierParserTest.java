@@ -53,7 +53,7 @@ class IdentifierParserTest {
     void variableValuesSplitRules() {
         Map<?, ?> map = IdentifierParser.parseVariableValues("a=1=2||=x|b|b=3");
         assertEquals(Map.of("a", "1", "x", "", "b", "3"), map);
-        assertNull(IdentifierParser.writeVariableValues(new LinkedHashMap<>()));
+        assertEquals("", IdentifierParser.writeVariableValues(new LinkedHashMap<>()));
         Map<String, String> two = new LinkedHashMap<>();
         two.put("p", "1");
         two.put("q", "");
