@@ -62,6 +62,12 @@ public class WFMFile
     return true;
   }
 
+  /** Hashes the path alone, as equals compares it alone. */
+  public int hashCode()
+  {
+    return java.util.Objects.hashCode(getFilePath());
+  }
+
   private String filePath;
   private String fileComment;
 } // class WFMFile

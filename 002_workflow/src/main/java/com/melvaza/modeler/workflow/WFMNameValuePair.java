@@ -50,6 +50,10 @@ public class WFMNameValuePair {
         return getValue() != null && getValue().equals(otherNV.getValue());
     }
 
+    public int hashCode() {
+        return java.util.Objects.hash(getName(), getValue());
+    }
+
     /** 
      * @return a String representation of this WFMNameValuePair
      */

@@ -56,6 +56,11 @@ public class WFMNestedWorkflow {
 		
 		return this.getValue().equals(nested.getValue());	
 	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hash(getName(), getValue());
+	}
 	
 	
 	@Override

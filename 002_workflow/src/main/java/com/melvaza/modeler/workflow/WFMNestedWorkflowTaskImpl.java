@@ -52,7 +52,8 @@ public class WFMNestedWorkflowTaskImpl implements WFMNestedWorkFlowTask{
 			WFMVariableMismatchException {
 		String workflow = WorkflowUtil.getNestedWorkflowTaskPropertyValue(this.nestedWorkflowTask,  NestedWorkflowTaskPropertyNameType.WORKFLOW);
 		int pos = workflow.indexOf('|');
-		String workFlowName = workflow.substring(0, pos);
+		// Without a '|' the name is empty, which WFMNestedWorkflow refuses.
+		String workFlowName = workflow.substring(0, Math.max(pos, 0));
 		// Splitting at the first '|' lets the value part contain further '|' characters.
 		String workFlowValue = workflow.substring(pos+1, workflow.length()); 
 		 String value = WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(workFlowValue, this.params);

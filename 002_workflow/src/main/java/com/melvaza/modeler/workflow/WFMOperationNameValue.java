@@ -104,6 +104,10 @@ public class WFMOperationNameValue {
 	    return true;
     }
 
+	public int hashCode() {
+		return java.util.Objects.hash(getOperation(), getName(), getValue());
+	}
+
     /**
      *  Create a human readable String representation of the object
      *  @return                 String description of the WFMOperationNameValue

@@ -7,6 +7,7 @@ import com.melvaza.schema.processModel.DiagramDocument;
 
 import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -26,7 +27,7 @@ public class WFMWorkflowEngine
 	 * Ids are issued from this counter, which is raised before each store, so the first id handed
 	 * out is 1.
 	 */
-	private static long workflowInstanceNumber     = 0;
+	private static final AtomicLong workflowInstanceNumber = new AtomicLong();
 	private static WorkflowInstanceCache workflowInstanceHolder = null;
 	private static WFMWorkflowEngine singletonInstance = null;
 	public static String IN_PROCESS_COMMAND = "Inprocess";
@@ -71,13 +72,13 @@ public class WFMWorkflowEngine
 				throw new XmlException(Bundle.getString("WFMWorkflow.xml"));
 		
 			WFMWorkflow workflow 	     = new WFMWorkflowImpl(workflowString, params, typeOfProcess);
-			workflowInstanceNumber++;
-			workflowInstanceHolder.store(workflowInstanceNumber, workflow);
+			long workflowId = workflowInstanceNumber.incrementAndGet();
+			workflowInstanceHolder.store(workflowId, workflow);
 			if(LOGGER.isDebugEnabled())
 			{
-				LOGGER.debug("Saved workflow with id " + workflowInstanceNumber + " into the cache.");
+				LOGGER.debug("Saved workflow with id " + workflowId + " into the cache.");
 			}
-			return workflowInstanceNumber;
+			return workflowId;
 
 		}
 

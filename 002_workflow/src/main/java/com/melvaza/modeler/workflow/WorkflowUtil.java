@@ -391,7 +391,15 @@ protected static int getWorkflowPriority(DiagramDocument.Diagram root ,ModelProp
 {
   String name = getModelPropertiesPropertyValue(root, propertyName);
   name=resolveConfigOrDatasourceVariableValueForGetter(name, params);
-  int priority = new Integer(name);
+  int priority = -1;
+  try
+  {
+    priority = new Integer(name);
+  }
+  catch (NumberFormatException e)
+  {
+    // an empty or non-numeric value is refused below, like one outside 0-4
+  }
   boolean priorityFound = priority >= 0 && priority <= 4;
   if(!priorityFound)
   {
@@ -514,6 +522,8 @@ protected static int getWorkflowPriority(DiagramDocument.Diagram root ,ModelProp
   protected static  void setWorkflowPriority(DiagramDocument.Diagram root,ModelPropertyNameType.Enum propertyName,int priority,Map<String, String> params)throws InvalidPriorityException, WFMVariableMismatchException, WFMAccessDeniedException
   {
     String propertyValue=getModelPropertiesPropertyValue(root,propertyName);
+    if(priority < 0 || priority > 4)
+      throw new InvalidPriorityException(Bundle.getString("WFMWorkflow.InvalidPriority"),6100002);
     if(propertyValue!=null && propertyValue.trim().length()>0
          && ((propertyValue.startsWith("$IW_CV"))
          ||(propertyValue.startsWith("$IW_DS"))
@@ -900,7 +910,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 	/**
 	 * Returns true only when an element with this name is met. The flag is cleared on each
 	 * non-matching element, and the loop stops at the first match. An empty list never enters the
-	 * loop and returns true.
+	 * loop and returns false.
 	 */
 	private static boolean updateWFMOpVariableListBasedOnkey(
 			List<WFMOperationNameValue> list, String op, String name,
@@ -908,7 +918,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			throws InvalidOperationException, InvalidVariableException,
 			WFMVariableMismatchException, WFMAccessDeniedException {
 
-		boolean elementFound = true;
+		boolean elementFound = false;
 		WFMOperationNameValue element = null;
 		WFMOperationNameValue correspondingElement = null;
 		String elementValue;
@@ -1179,8 +1189,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			for (int i = 0; i < updatedList.length; i++) 
 			{
 				// Each call mutates originalList and serialises all of it, so the last result
-				// already holds every update. An empty updatedList leaves newList empty, and an
-				// empty array is serialised.
+				// already holds every update. An empty updatedList leaves the property as it is.
 				newList = updateWFMEAWFVariable(originalList, updatedList[i].getOperation(),updatedList[i].getName(),updatedList[i].getValue(),params);
 			}
 		}
@@ -1190,7 +1199,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			// empty.
 			throw new InvalidVariableException(Bundle.getString("WFMWorkflow.InvalidVariable.update"),6100001);
 		}
-		return IdentifierParser.getStartFinishOPValue(newList.toArray(), "|");
+		return updatedList.length == 0 ? propertyValue : IdentifierParser.getStartFinishOPValue(newList.toArray(), "|");
 	}
 	
 	private static String updateWFMOpVariableOfTask(String propertyValue, String operation,
@@ -1483,6 +1492,9 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
      */
     protected static void addUserTaskEAWFVariableValue(UserTaskType usertask, UserTaskPropertyNameType.Enum propertyName, WFMOperationNameValue[] values, Map<String, String> params) throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException
     {
+        if (values.length == 0) {
+            return; // nothing to add: the stored entries stay as they are
+        }
         String newValue = "";
         String propertyValue = getUserTaskPropertyValue(usertask, propertyName);
         List<WFMOperationNameValue> list = parseStartFinishOpValues(propertyValue);
@@ -2115,6 +2127,9 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 
   //Updates the review task varable with the given operation values.
   protected static void addReviewTaskEAWFVariableValue(ReviewTaskType reviewTask, ReviewTaskPropertyNameType.Enum propertyName, WFMOperationNameValue[] values, Map<String, String> params) throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException {
+    if (values.length == 0) {
+        return; // nothing to add: the stored entries stay as they are
+    }
     String newValue = "";
     String propertyValue = null;
     propertyValue = getReviewTaskPropertyValue(reviewTask, propertyName);
@@ -2522,6 +2537,9 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			WFMOperationNameValue values[], Map<String, String> params)
 			throws InvalidOperationException, InvalidVariableException,
 			WFMVariableMismatchException, WFMAccessDeniedException {
+		if (values.length == 0) {
+			return; // nothing to add: the stored entries stay as they are
+		}
 		String newValue = "";
 		String propertyValue = getGroupTaskPropertyValue(groupTask,
 				propertyName);
@@ -2541,7 +2559,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 						.getName(), values[i].getValue(), params);
 			}
 		}
-		// This join is what gets stored. An empty values array stores the join of an empty list.
+		// This join is what gets stored.
 		newValue = IdentifierParser.getStartFinishOPValue(newList.toArray(),
 				"|");
 		setGroupTaskPropertyValue(groupTask, propertyName, newValue);
@@ -2879,6 +2897,9 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			WFMOperationNameValue values[], Map<String, String> params)
 			throws InvalidOperationException, InvalidVariableException,
 			WFMVariableMismatchException, WFMAccessDeniedException {
+		if (values.length == 0) {
+			return; // nothing to add: the stored entries stay as they are
+		}
 		String newValue = "";
 		String propertyValue = getEMailTaskPropertyValue(eMailTask,
 				propertyName);
@@ -3334,6 +3355,9 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
                                                            Map<String, String> params)
         throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException,
                WFMAccessDeniedException {
+        if (values.length == 0) {
+            return; // nothing to add: the stored entries stay as they are
+        }
         String newValue = "";
         String propertyValue = getExternalTaskPropertyValue(externalTask, propertyName);
         List<WFMOperationNameValue> list = parseStartFinishOpValues(propertyValue);
@@ -3824,6 +3848,9 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
                                                       Map<String, String> params)
         throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException,
                WFMAccessDeniedException {
+        if (values.length == 0) {
+            return; // nothing to add: the stored entries stay as they are
+        }
         String newValue = "";
         String propertyValue = getCGITaskPropertyValue(cgiTask, propertyName);
         List<WFMOperationNameValue> list = parseStartFinishOpValues(propertyValue);
@@ -4377,6 +4404,9 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
                     WFMAccessDeniedException
     {
 
+        if (values.length == 0) {
+            return; // nothing to add: the stored entries stay as they are
+        }
         String newValue = "";
         String propertyValue = getMetadataTaskPropertyValue(metadataTask, propertyName);
         List<WFMOperationNameValue> list = parseStartFinishOpValues(propertyValue);
@@ -4888,6 +4918,9 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 	 */
 	protected static void addUpdateTaskEAWFVariableValue(UpdateTaskType updateTask, UpdateTaskPropertyNameType.Enum propertyName, WFMOperationNameValue[] values, Map<String, String> params)
 			throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException {
+		if (values.length == 0) {
+			return; // nothing to add: the stored entries stay as they are
+		}
 		String newValue ="";
 
 		String propertyValue = getUpdateTaskPropertyValue(updateTask, propertyName);
@@ -5348,6 +5381,9 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 	 */
 	protected static void addSubmitTaskEAWFVariableValue(SubmitTaskType submitTask, SubmitTaskPropertyNameType.Enum propertyName, WFMOperationNameValue[] values, Map<String, String> params)
 			throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException {
+		if (values.length == 0) {
+			return; // nothing to add: the stored entries stay as they are
+		}
 		String newValue ="";
 
 		String propertyValue = getSubmitTaskPropertyValue(submitTask, propertyName);
@@ -5816,6 +5852,9 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
    throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException,
    WFMAccessDeniedException
    {       
+      if (values.length == 0) {
+          return; // nothing to add: the stored entries stay as they are
+      }
       String newValue = "";
       String propertyValue = getDeployTaskPropertyValue(deployTask, propertyName);
       List<WFMOperationNameValue> list = parseStartFinishOpValues(propertyValue);
@@ -6356,6 +6395,9 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
    throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException,
    WFMAccessDeniedException
    {
+      if (values.length == 0) {
+          return; // nothing to add: the stored entries stay as they are
+      }
       String newValue = "";
       String propertyValue = getURLTaskPropertyValue(urlTask, propertyName);
       List<WFMOperationNameValue> list = parseStartFinishOpValues(propertyValue);
@@ -6612,6 +6654,9 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 		WorkflowUtil.setNestedWorkflowTaskPropertyValue(nestedWorkflowTask, propertyName, newValue);
 	}
 	protected static void addNestedWorkflowTaskEAWFVariableValue(NestedWorkflowTaskType nestedWorkflowTask, NestedWorkflowTaskPropertyNameType.Enum propertyName, WFMOperationNameValue[] values, Map<String, String> params) throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException {
+		if (values.length == 0) {
+			return; // nothing to add: the stored entries stay as they are
+		}
 		String newValue = "";
 		String propertyValue = WorkflowUtil.getNestedWorkflowTaskPropertyValue(nestedWorkflowTask, propertyName);
 		List list = WorkflowUtil.parseStartFinishOpValues(propertyValue);
@@ -6627,8 +6672,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 				newList = addWFMEAWFValues(list, values[i].getOperation(), values[i].getName(), values[i].getValue(), params);
 			}
 		}
-		// This join decides the stored string in both branches. An empty values array on an empty
-		// property stores the empty join of an empty list.
+		// This join decides the stored string in both branches.
 		newValue = IdentifierParser.getStartFinishOPValue(newList.toArray(), "|");
 		WorkflowUtil.setNestedWorkflowTaskPropertyValue(nestedWorkflowTask, propertyName, newValue);
 	}
@@ -6853,6 +6897,9 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
     	throws InvalidOperationException, InvalidVariableException,
 		WFMVariableMismatchException, WFMAccessDeniedException 
     	{
+        	if (values.length == 0) {
+        	    return; // nothing to add: the stored entries stay as they are
+        	}
         	String newValue ="";
         	
         	String propertyValue = getLockTaskPropertyValue(lockTask, propertyName);
@@ -7137,6 +7184,9 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 	throws InvalidOperationException, InvalidVariableException,
 	WFMVariableMismatchException, WFMAccessDeniedException 
 	{
+    	if (values.length == 0) {
+    	    return; // nothing to add: the stored entries stay as they are
+    	}
     	String newValue ="";
     	String propertyValue = getDummyTaskPropertyValue(dummyTask, propertyName);
     	List<WFMOperationNameValue> list =  parseStartFinishOpValues(propertyValue);
@@ -7400,6 +7450,9 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
       // Unlike the single-entry overload, this one does not pass the operation and name through
       // checkForOperationTypeAndName. Any checks on the entries are left to addWFMEAWFValues,
       // which only runs when the property already holds entries.
+      if (values.length == 0) {
+          return; // nothing to add: the stored entries stay as they are
+      }
       String newValue = "";
       String propertyValue = getEndPropertyValue(end, propertyName);
       List<WFMOperationNameValue> list = parseStartFinishOpValues(propertyValue);
@@ -7422,8 +7475,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
               values[i].getName(), values[i].getValue(), params);
           }
       }
-      // The joined string is always rebuilt here from newList, whichever branch ran. An empty
-      // values array therefore writes the result of joining an empty list.
+      // The joined string is always rebuilt here from newList, whichever branch ran.
       newValue = IdentifierParser.getStartFinishOPValue(newList.toArray(), "|");
       setEndPropertyValue(end, propertyName, newValue);
   }

@@ -155,6 +155,21 @@ class UserTaskTest {
     }
 
     @Test
+    void emptyOperationArraysLeaveTheEntriesOfEveryTaskAndTheEnd() throws Exception {
+        WFMWorkflow workflow = Diagrams.pre("all-nodes.xml");
+        for (WFMTask task : workflow.getTasks()) {
+            task.addEAStartOPVariables(new WFMOperationNameValue[0]);
+            task.updateEAStartOPVariables(new WFMOperationNameValue[0]);
+            assertEquals("set:eas=1", text(task.getEAStartOPVariables()), task.getName());
+        }
+        WFMEndTask end = workflow.getEndEvent();
+        end.addWFStartOPVariable("set", "wfs", "3");
+        end.addWFStartOPVariables(new WFMOperationNameValue[0]);
+        end.updateWFStartOPVariables(new WFMOperationNameValue[0]);
+        assertEquals("set:wfs=3", text(end.getWFStartOPVariables()));
+    }
+
+    @Test
     void onlySetAppendAndDeleteOperationsAreAccepted() throws Exception {
         WFMUserTask task = userTask(Diagrams.pre("all-nodes.xml"));
 

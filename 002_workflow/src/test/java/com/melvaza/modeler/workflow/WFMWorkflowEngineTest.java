@@ -12,6 +12,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.melvaza.modeler.workflow.exceptions.InvalidWorkflowIdException;
 
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
@@ -42,6 +44,21 @@ class WFMWorkflowEngineTest {
         assertEquals("All Nodes", engine.getWorkflow(second).getName());
         assertEquals(-1, storePre(Diagrams.read("sample.xml").replace("<Start ", "<Begin ").replace("</Start>", "</Begin>")));
         assertEquals(-1, storePre("not a diagram"));
+    }
+
+    @Test
+    void storesFromSeveralThreadsGetIdsOfTheirOwn() throws Exception {
+        Set<Long> ids = ConcurrentHashMap.newKeySet();
+        Runnable stores = () -> {
+            for (int i = 0; i < 200; i++) {
+                ids.add(storePre(Diagrams.read("sample.xml")));
+            }
+        };
+        Thread other = new Thread(stores);
+        other.start();
+        stores.run();
+        other.join();
+        assertEquals(400, ids.size());
     }
 
     @Test

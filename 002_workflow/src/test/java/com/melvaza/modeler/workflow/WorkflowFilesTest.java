@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.melvaza.modeler.workflow.exceptions.WFMException;
 
+import java.util.HashSet;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
@@ -34,6 +37,7 @@ class WorkflowFilesTest {
 
         workflow.addFile(new WFMFile(Diagrams.WORKAREA + "/b/second.xml", "two"));
         assertArrayEquals(new String[] {"a/first.xml", "b/second.xml"}, paths(workflow.getFiles()));
+        assertEquals(1, new HashSet<WFMFile>(List.of(workflow.getFiles()[1], new WFMFile("b/second.xml", null))).size());
     }
 
     @Test

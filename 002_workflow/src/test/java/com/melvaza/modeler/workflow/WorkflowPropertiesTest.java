@@ -41,6 +41,9 @@ class WorkflowPropertiesTest {
 
         InvalidPriorityException e = assertThrows(InvalidPriorityException.class, workflow::getPriority);
         assertEquals(6100002, e.getErrorCode());
+        WFMWorkflow empty = engine.getWorkflow(engine.storeWorkflowInstance(Diagrams.read("sample.xml").replace(
+                "\"Priority\">2<", "\"Priority\"><"), Diagrams.params(), WFMWorkflowEngine.PREPROCESS_COMMAND));
+        assertEquals(6100002, assertThrows(InvalidPriorityException.class, empty::getPriority).getErrorCode());
     }
 
     @Test

@@ -181,17 +181,14 @@ public class Configurable implements Serializable, Cloneable {
      * @see java.lang.Object#clone()
      */
     public Object clone() throws CloneNotSupportedException {
-        // Builds a new Configurable instead of calling super.clone. The result is always of
-        // exactly this class, even for a subclass that does not override clone, and no
-        // CloneNotSupportedException is raised here.
-        Configurable newObj = new Configurable();
+        // super.clone keeps the runtime class and a subclass's own fields, so a subclass that does
+        // not override clone, such as DataCapture, gets a copy of its own kind.
+        Configurable newObj = (Configurable) super.clone();
         // Null fields stay null. Non-null strings become new, equal instances.
         newObj.setLabelName(this.labelName == null ? null : new String(this.labelName));
         newObj.setDefaultValue(this.defaultValue == null ? null : new String(this.defaultValue));
         newObj.setDescription(this.description == null ? null : new String(this.description));
         newObj.setEditable(this.editable);
-        // Reads this class's own field directly, not isVisible, so a subclass's separate visible
-        // flag is not what gets copied.
         newObj.setVisible(this.visible);
         newObj.setGlobalVar(this.globalVar);
         newObj.setMandatory(this.mandatory);

@@ -23,8 +23,8 @@ public class DataCapture extends DataComponent {
     public DataCapture(String labelName, String defaultValue,
                        String description, boolean editable, boolean visible,
                        String componentName) {
-        // No clone override here, so clone comes from Configurable and returns a plain
-        // Configurable without the component name.
+        // No clone override here: clone comes from Configurable and returns a DataCapture with
+        // its component name.
         super(labelName, defaultValue, description, editable, visible, componentName);
     }
 

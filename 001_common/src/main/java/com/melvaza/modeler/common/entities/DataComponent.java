@@ -37,7 +37,7 @@ public abstract class DataComponent extends Configurable {
                          String componentName) {
         super(labelName, defaultValue, description, editable, visible);
         // This class keeps its own visible flag beside the one in Configurable. Both get the
-        // constructor value, but setVisible here changes only this copy.
+        // constructor value, and setVisible here changes both.
         this.visible = visible;
         // Stored as given, so it may be null.
         this.componentName = componentName;
@@ -59,8 +59,6 @@ public abstract class DataComponent extends Configurable {
      * @see com.melvaza.modeler.common.entities.Configurable#isVisible()
      */
     public boolean isVisible() {
-        // Returns this class's copy, so Configurable code that reads its own field can see a
-        // different value after setVisible.
         return visible;
     }
 
@@ -80,6 +78,7 @@ public abstract class DataComponent extends Configurable {
      * @see com.melvaza.modeler.common.entities.Configurable#setVisible(boolean)
      */
     public void setVisible(boolean visible) {
+        super.setVisible(visible);
         this.visible = visible;
     }
 

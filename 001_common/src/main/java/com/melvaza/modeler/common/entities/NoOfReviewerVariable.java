@@ -30,14 +30,14 @@ public class NoOfReviewerVariable {
 
     public String[] getReviewer() {
 
-        // Reads keys "1" up to the map size. With keys "1" and "3" the result is {first, null},
-        // and keys outside that range, such as "0", are never returned.
-        String[] reviewer = new String[reviewers.size()];
+        // Every reviewer in the order of its index, whatever the numbering: with keys "1" and "3"
+        // the result is {first, third}.
+        int[] indices = reviewers.keySet().stream().mapToInt(key -> Integer.parseInt((String) key)).sorted().toArray();
+        String[] reviewer = new String[indices.length];
 
-        // reviewers are keyed by 1-based index
-        for (int i = 0; i < reviewers.size(); i++) {
+        for (int i = 0; i < indices.length; i++) {
 
-            String tempValue = getReviewer(i + 1);
+            String tempValue = getReviewer(indices[i]);
 
             if (tempValue != null) {
                 reviewer[i] = tempValue;

@@ -54,9 +54,9 @@ class EntitiesTest {
         assertFilled(dsCopy);
         assertEquals("comp", dsCopy.getComponentName());
 
-        Configurable dcCopy = (Configurable) fill(new DataCapture("l", "d", "x", false, false, "comp")).clone();
-        assertEquals("label", dcCopy.getLabelName());
-        assertEquals("n1", dcCopy.getNodeId());
+        DataCapture dcCopy = (DataCapture) fill(new DataCapture("l", "d", "x", false, false, "comp")).clone();
+        assertFilled(dcCopy);
+        assertEquals("comp", dcCopy.getComponentName());
 
         NoOfReviewerVariable nr = IdentifierParser.parseNoOfReviewers("2|1=u-alice;2=g-editors");
         assertEquals(2, nr.getMinimumNoOfReviewer());
@@ -87,7 +87,7 @@ class EntitiesTest {
     }
 
     @Test
-    void dataSourceCloneCopiesVisibleFlagLastSet() throws Exception {
+    void dataComponentClonesCopyTheVisibleFlagLastSet() throws Exception {
         DataSource ds = new DataSource("l", "d", "x", true, true, "comp");
         ds.setVisible(false);
         DataSource copy = (DataSource) ds.clone();
@@ -96,17 +96,21 @@ class EntitiesTest {
 
         copy.setComponentName("other");
         assertEquals("comp", ds.getComponentName());
+
+        DataCapture dc = new DataCapture("l", "d", "x", true, true, "comp");
+        dc.setVisible(false);
+        assertFalse(((Configurable) dc.clone()).isVisible());
     }
 
     @Test
-    void noOfReviewersReadsOneBasedKeysUpToSize() {
+    void noOfReviewersComeInTheOrderOfTheirIndices() {
         NoOfReviewerVariable nr = new NoOfReviewerVariable();
         assertEquals(-1, nr.getMinimumNoOfReviewer());
         assertEquals(0, nr.getReviewer().length);
 
         nr.addReviewer(1, "a");
         nr.addReviewer(3, "c");
-        assertArrayEquals(new String[] {"a", null}, nr.getReviewer());
+        assertArrayEquals(new String[] {"a", "c"}, nr.getReviewer());
 
         nr.addReviewer(2, "b");
         nr.addReviewer(2, "b2");
@@ -114,10 +118,12 @@ class EntitiesTest {
 
         nr.removeReviewer(1);
         assertNull(nr.getReviewer(1));
-        assertArrayEquals(new String[] {null, "b2"}, nr.getReviewer());
+        assertArrayEquals(new String[] {"b2", "c"}, nr.getReviewer());
 
         NoOfReviewerVariable zero = new NoOfReviewerVariable();
+        zero.addReviewer(10, "j");
         zero.addReviewer(0, "z");
-        assertArrayEquals(new String[] {null}, zero.getReviewer());
+        zero.addReviewer(2, "b");
+        assertArrayEquals(new String[] {"z", "b", "j"}, zero.getReviewer());
     }
 }

@@ -111,12 +111,16 @@ public class WorkflowInstanceCache {
                     // remove each expired workflow from the cache
                     for (Iterator<Long> iter = workflowsToBeDeleted.iterator(); iter.hasNext();) {
                         // The lock is taken for each removal, so store and retrieve calls can run
-                        // between deletions.
+                        // between deletions; an entry stored again since is kept.
                         synchronized (entries) {
                             if (LOGGER.isDebugEnabled()) {
                                 LOGGER.debug("Expiring an entry from the memory cache (" + getName() + ")." );
                             }
-                            entries.remove(iter.next());
+                            Long id = iter.next();
+                            CacheEntry cacheEntry = entries.get(id);
+                            if (cacheEntry != null && cacheEntry.isExpired()) {
+                                entries.remove(id);
+                            }
                         }
                     }
 
@@ -149,7 +153,7 @@ public class WorkflowInstanceCache {
             if (LOGGER.isDebugEnabled()) {
                 LOGGER.debug("Object associated with id " + id + " has expired, so deleting it");
             }
-            entries.remove(id);
+            entries.remove(id, entry);
             return null;
         }
 
@@ -173,7 +177,7 @@ public class WorkflowInstanceCache {
             if (LOGGER.isDebugEnabled()) {
                 LOGGER.debug("Object associated with id " + id + " has expired, so deleting it");
             }
-            entries.remove(id);
+            entries.remove(id, entry);
             return false;
         }
 
