@@ -37,11 +37,7 @@ public class NoOfReviewerVariable {
 
         for (int i = 0; i < indices.length; i++) {
 
-            String tempValue = getReviewer(indices[i]);
-
-            if (tempValue != null) {
-                reviewer[i] = tempValue;
-            }
+            reviewer[i] = getReviewer(indices[i]);
         }
         return reviewer;
     }

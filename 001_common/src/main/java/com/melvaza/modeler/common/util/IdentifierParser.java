@@ -315,10 +315,6 @@ public class IdentifierParser {
 		String concatenatedFileString = null;
 		if (fileList != null &&
 			fileList.length > 0) {
-			if (fileList == null) {
-				return concatenatedFileString;
-			}
-			
 			for (int i = 0 ; i < fileList.length ; i++) {
 				String file= fileList[i];
 				// Null and blank entries are skipped. Each kept path gets a trailing ';' so the
@@ -326,9 +322,9 @@ public class IdentifierParser {
 				// result is null if nothing was kept.
 				if (file != null && file.trim().length() > 0) {
 					if (concatenatedFileString != null) {
-						concatenatedFileString += "|" + file + ";" + "";
+						concatenatedFileString += "|" + file + ";";
 					} else {
-						concatenatedFileString = file + ";" + "";
+						concatenatedFileString = file + ";";
 					}
 				}
 			}
@@ -352,9 +348,9 @@ public class IdentifierParser {
 			// written is whatever its toString returns. An empty list gives null.
 			FilesVariable file = (FilesVariable) files.next();
 			if (concatenatedFileString != null) {
-				concatenatedFileString += "|" + file + ";" + "";
+				concatenatedFileString += "|" + file + ";";
 			} else {
-				concatenatedFileString = file + ";" + "";
+				concatenatedFileString = file + ";";
 			}
 		}
 		
@@ -376,9 +372,9 @@ public class IdentifierParser {
 			// Every element must be a String. An empty list gives null.
 			String file = (String) files.next();
 			if (concatenatedFileString != null) {
-				concatenatedFileString += "|" + file + ";" + "";
+				concatenatedFileString += "|" + file + ";";
 			} else {
-				concatenatedFileString = file + ";" + "";
+				concatenatedFileString = file + ";";
 			}
 		}
 		
@@ -447,14 +443,14 @@ public class IdentifierParser {
 					StringTokenizer reviewertokenizer = new StringTokenizer(concatenatedReviewers, ";");
 					while(reviewertokenizer.hasMoreTokens()) {
 						String reviewerTokStr = reviewertokenizer.nextToken();
-						StringTokenizer reviewerNameTokenier = new StringTokenizer(reviewerTokStr, "=");
-						if(reviewerNameTokenier.hasMoreTokens()) {
+						StringTokenizer reviewerNameTokenizer = new StringTokenizer(reviewerTokStr, "=");
+						if(reviewerNameTokenizer.hasMoreTokens()) {
 							// Example: "3|1=a;2=b" sets minimum 3 with reviewers 1=a and 2=b. "4="
 							// adds reviewer 4 with an empty name. Any third '|' segment is
 							// ignored.
-							int index = Integer.valueOf(reviewerNameTokenier.nextToken()).intValue();
-							if(reviewerNameTokenier.hasMoreTokens()) {
-								String reviewerName = reviewerNameTokenier.nextToken();
+							int index = Integer.parseInt(reviewerNameTokenizer.nextToken());
+							if(reviewerNameTokenizer.hasMoreTokens()) {
+								String reviewerName = reviewerNameTokenizer.nextToken();
 								reviewers.addReviewer(index, reviewerName);
 							} else {
 								reviewers.addReviewer(index, "");
@@ -470,7 +466,6 @@ public class IdentifierParser {
 	 * the ID
 	 */
 	public static String getIdentifierFromValue(String value) {
-		String identifier = null;
 		int startIndex = 0;
 		int endIndex = 0;
 		
@@ -478,8 +473,7 @@ public class IdentifierParser {
 			return null;
 		}
 		
-		if (value != null &&
-			value.length() <= 0) {
+		if (value.length() <= 0) {
 			return null;
 		}
 		
@@ -498,9 +492,7 @@ public class IdentifierParser {
 		}
 		
 		// Example: "Yes(ID42)" gives "ID42". Only the first '(' and the first ')' are used.
-		identifier = value.substring(startIndex + 1, endIndex);
-		
-		return identifier;
+		return value.substring(startIndex + 1, endIndex);
 	}
 	
 	/**
@@ -525,7 +517,7 @@ public class IdentifierParser {
 	public static String getNewIdentifier() {
 		// Based on the clock in milliseconds, so two calls within the same millisecond return the
 		// same identifier.
-		return "ID" + new Long(System.currentTimeMillis()).toString();
+		return "ID" + System.currentTimeMillis();
 	}
 	
 	public static String getIdentifierId(String string) {

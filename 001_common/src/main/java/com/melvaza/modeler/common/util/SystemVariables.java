@@ -145,24 +145,24 @@ public class SystemVariables {
 	 * Filled on the first call to getVariableNames and kept for the life of the class, so every
 	 * caller after the first gets this same list object.
 	 */
-	private static ArrayList AllVariableslist = null;
+	private static ArrayList allVariablesList = null;
 
 	/**
 	 * Returns only HOME, SESSION, USER, DESC, WORKAREA and AREAOWNER; the other $IW_ names are
 	 * left out. Changes a caller makes to the returned list are seen by all later callers.
 	 */
 	public static Collection getVariableNames() {
-		if (AllVariableslist != null) {
-			return AllVariableslist;
+		if (allVariablesList != null) {
+			return allVariablesList;
 		}
-		AllVariableslist = new ArrayList();
-		AllVariableslist.add(VARIABLE_HOME);
-		AllVariableslist.add(VARIABLE_SESSION);
-		AllVariableslist.add(VARIABLE_USER);
-		AllVariableslist.add(VARIABLE_DESC);
-		AllVariableslist.add(VARIABLE_WORKAREA);
-		AllVariableslist.add(VARIABLE_AREAOWNER);
-		return AllVariableslist;
+		allVariablesList = new ArrayList();
+		allVariablesList.add(VARIABLE_HOME);
+		allVariablesList.add(VARIABLE_SESSION);
+		allVariablesList.add(VARIABLE_USER);
+		allVariablesList.add(VARIABLE_DESC);
+		allVariablesList.add(VARIABLE_WORKAREA);
+		allVariablesList.add(VARIABLE_AREAOWNER);
+		return allVariablesList;
 	}
 
 	/**
@@ -201,9 +201,9 @@ public class SystemVariables {
 	 */
 	public static Collection getVariableDescriptionValues() {
 		// The single entry is one space, not NONE, so the list always holds one non-empty value.
-		ArrayList listVariablePath = new ArrayList();
-		listVariablePath.add(" ");
-		return listVariablePath;
+		ArrayList listVariableDescriptions = new ArrayList();
+		listVariableDescriptions.add(" ");
+		return listVariableDescriptions;
 	}
 
 	/**
