@@ -6,6 +6,7 @@ import com.melvaza.modeler.workflow.exceptions.InvalidVariableException;
 import com.melvaza.modeler.workflow.exceptions.WFMAccessDeniedException;
 import com.melvaza.modeler.workflow.exceptions.WFMVariableMismatchException;
 import com.melvaza.modeler.workflow.util.Bundle;
+import com.melvaza.modeler.workflow.util.ErrorCode;
 import com.melvaza.schema.processModel.CGITaskPropertyNameType;
 import com.melvaza.schema.processModel.CGITaskType;
 import com.melvaza.schema.processModel.DiagramDocument;
@@ -59,7 +60,7 @@ public class WFMCGITaskImpl implements WFMCGITask {
         	String result = MessageFormat.format(Pattern, arguments);
     		// 6100019 is the code for a blank CGI command; owner and area path use 6100005 and
     		// 6100004.
-    		throw new InvalidPropertyValueException(result,6100019);
+    		throw new InvalidPropertyValueException(result,ErrorCode.INVALID_CGI_COMMAND);
     	}
     }
 
@@ -98,7 +99,7 @@ public class WFMCGITaskImpl implements WFMCGITask {
         	Object[] arguments = new Object[]{cgiTask.getId()};
         	String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
         	String result = MessageFormat.format(Pattern, arguments);
-    		throw new InvalidPropertyValueException(result,6100005);
+    		throw new InvalidPropertyValueException(result,ErrorCode.INVALID_OWNER);
 
     	}
     }
@@ -220,7 +221,7 @@ public class WFMCGITaskImpl implements WFMCGITask {
         	Object[] arguments = new Object[]{cgiTask.getId()};
         	String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
         	String result = MessageFormat.format(Pattern, arguments);
-    		throw new InvalidPropertyValueException(result,6100004);
+    		throw new InvalidPropertyValueException(result,ErrorCode.INVALID_AREAVSPATH);
         }
     }
 

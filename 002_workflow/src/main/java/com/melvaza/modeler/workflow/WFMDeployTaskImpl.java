@@ -6,6 +6,7 @@ import com.melvaza.modeler.workflow.exceptions.InvalidVariableException;
 import com.melvaza.modeler.workflow.exceptions.WFMAccessDeniedException;
 import com.melvaza.modeler.workflow.exceptions.WFMVariableMismatchException;
 import com.melvaza.modeler.workflow.util.Bundle;
+import com.melvaza.modeler.workflow.util.ErrorCode;
 import com.melvaza.schema.processModel.DeployTaskPropertyNameType;
 import com.melvaza.schema.processModel.DeployTaskType;
 import com.melvaza.schema.processModel.DiagramDocument;
@@ -64,7 +65,7 @@ public class WFMDeployTaskImpl implements WFMDeployTask
        		Object[] arguments = { deployTask.getId() };
        		String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.DeployTask");
        		String result = MessageFormat.format(Pattern, arguments);
-   			throw new InvalidPropertyValueException(result, 6100018);
+   			throw new InvalidPropertyValueException(result, ErrorCode.INVALID_DEPLOY_COMMAND);
        	}
 		// params is passed to the setter helper as well, so a write can fail with a variable
 		// mismatch or access denial just as a read can.
@@ -115,7 +116,7 @@ public class WFMDeployTaskImpl implements WFMDeployTask
 			Object[] arguments = { deployTask.getId() };
 			String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
 			String result = MessageFormat.format(Pattern, arguments);
-			throw new InvalidPropertyValueException(result, 6100005);
+			throw new InvalidPropertyValueException(result, ErrorCode.INVALID_OWNER);
 		}
 
 		WorkflowUtil.setDeployTaskPropertyValue(deployTask,
@@ -277,7 +278,7 @@ public class WFMDeployTaskImpl implements WFMDeployTask
 			Object[] arguments = { deployTask.getId() };
 			String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
 			String result = MessageFormat.format(Pattern, arguments);
-			throw new InvalidPropertyValueException(result, 6100004);
+			throw new InvalidPropertyValueException(result, ErrorCode.INVALID_AREAVSPATH);
 		}
 
 		WorkflowUtil.setDeployTaskPropertyValue(deployTask,

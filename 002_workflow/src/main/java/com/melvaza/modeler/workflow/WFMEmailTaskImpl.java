@@ -6,6 +6,7 @@ import com.melvaza.modeler.workflow.exceptions.InvalidVariableException;
 import com.melvaza.modeler.workflow.exceptions.WFMAccessDeniedException;
 import com.melvaza.modeler.workflow.exceptions.WFMVariableMismatchException;
 import com.melvaza.modeler.workflow.util.Bundle;
+import com.melvaza.modeler.workflow.util.ErrorCode;
 import com.melvaza.schema.processModel.DiagramDocument;
 import com.melvaza.schema.processModel.EMailTaskPropertyNameType;
 import com.melvaza.schema.processModel.EmailTaskType;
@@ -68,7 +69,7 @@ public class WFMEmailTaskImpl implements WFMEmailTask
 		 	String result  = MessageFormat.format(Pattern,arguments);
 			// Each required-property setter throws its own numeric code, so callers can tell which
 			// property was rejected without parsing the message.
-			throw new InvalidPropertyValueException(result, 6100017);	
+			throw new InvalidPropertyValueException(result, ErrorCode.INVALID_EMAIL_COMMAND);	
 		}			
 	}
 
@@ -94,7 +95,7 @@ public class WFMEmailTaskImpl implements WFMEmailTask
 		 	Object [] arguments = { eMailTask.getId() };
 		 	String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
 		 	String result  = MessageFormat.format(Pattern,arguments);
-			throw new InvalidPropertyValueException(result, 6100005);	
+			throw new InvalidPropertyValueException(result, ErrorCode.INVALID_OWNER);	
 		}	
 	}
 
@@ -245,7 +246,7 @@ public class WFMEmailTaskImpl implements WFMEmailTask
 		 	Object [] arguments = { eMailTask.getId() };
 		 	String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
 		 	String result  = MessageFormat.format(Pattern,arguments);
-			throw new InvalidPropertyValueException(result, 6100004);	
+			throw new InvalidPropertyValueException(result, ErrorCode.INVALID_AREAVSPATH);	
 		}	
 	}
 

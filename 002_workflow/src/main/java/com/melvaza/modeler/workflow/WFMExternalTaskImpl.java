@@ -6,6 +6,7 @@ import com.melvaza.modeler.workflow.exceptions.InvalidVariableException;
 import com.melvaza.modeler.workflow.exceptions.WFMAccessDeniedException;
 import com.melvaza.modeler.workflow.exceptions.WFMVariableMismatchException;
 import com.melvaza.modeler.workflow.util.Bundle;
+import com.melvaza.modeler.workflow.util.ErrorCode;
 import com.melvaza.schema.processModel.DiagramDocument;
 import com.melvaza.schema.processModel.ExternalTaskPropertyNameType;
 import com.melvaza.schema.processModel.ExternalTaskType;
@@ -68,7 +69,7 @@ public class WFMExternalTaskImpl implements WFMExternalTask {
 			String result = MessageFormat.format(Pattern, arguments);
 			// 6100015 is the code for a blank command. Owner and area path use their own codes
 			// below.
-			throw new InvalidPropertyValueException(result, 6100015);
+			throw new InvalidPropertyValueException(result, ErrorCode.INVALID_EXTERNALCOMMAND);
 		}
 
 	}
@@ -167,7 +168,7 @@ public class WFMExternalTaskImpl implements WFMExternalTask {
 			String Pattern = Bundle
 					.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
 			String result = MessageFormat.format(Pattern, arguments);
-			throw new InvalidPropertyValueException(result, 6100005);
+			throw new InvalidPropertyValueException(result, ErrorCode.INVALID_OWNER);
 		}
 
 	}
@@ -333,7 +334,7 @@ WFMAccessDeniedException {
 			String Pattern = Bundle
 					.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
 			String result = MessageFormat.format(Pattern, arguments);
-			throw new InvalidPropertyValueException(result, 6100004);
+			throw new InvalidPropertyValueException(result, ErrorCode.INVALID_AREAVSPATH);
 		}
 
 	}

@@ -7,6 +7,7 @@ import com.melvaza.modeler.workflow.exceptions.InvalidVariableException;
 import com.melvaza.modeler.workflow.exceptions.WFMAccessDeniedException;
 import com.melvaza.modeler.workflow.exceptions.WFMVariableMismatchException;
 import com.melvaza.modeler.workflow.util.Bundle;
+import com.melvaza.modeler.workflow.util.ErrorCode;
 import com.melvaza.schema.processModel.DiagramDocument;
 import com.melvaza.schema.processModel.FlowType;
 import com.melvaza.schema.processModel.GroupTaskPropertyNameType;
@@ -348,7 +349,7 @@ public class WFMGroupTaskImpl implements WFMGroupTask {
         Object[] arguments = {groupTask.getId()};
         final String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
         final String result = MessageFormat.format(Pattern, arguments);
-        throw new InvalidPropertyValueException(result, 6100004);
+        throw new InvalidPropertyValueException(result, ErrorCode.INVALID_AREAVSPATH);
     }
 
     /**

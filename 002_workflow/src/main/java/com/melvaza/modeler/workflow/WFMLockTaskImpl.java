@@ -6,6 +6,7 @@ import com.melvaza.modeler.workflow.exceptions.InvalidVariableException;
 import com.melvaza.modeler.workflow.exceptions.WFMAccessDeniedException;
 import com.melvaza.modeler.workflow.exceptions.WFMVariableMismatchException;
 import com.melvaza.modeler.workflow.util.Bundle;
+import com.melvaza.modeler.workflow.util.ErrorCode;
 import com.melvaza.schema.processModel.DiagramDocument;
 import com.melvaza.schema.processModel.FlowType;
 import com.melvaza.schema.processModel.LockTaskPropertyNameType;
@@ -152,7 +153,7 @@ public class WFMLockTaskImpl implements WFMLockTask {
 		Object [] arguments = new Object[] {this.lockTask.getId()};
 			String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
 		String result = MessageFormat.format(Pattern, arguments);
-        InvalidPropertyValueException exception = new InvalidPropertyValueException(result,6100004);
+        InvalidPropertyValueException exception = new InvalidPropertyValueException(result,ErrorCode.INVALID_AREAVSPATH);
 		    throw exception;
 		}
         // The value is stored as given, not trimmed, so " /a " keeps its spaces; only the
@@ -198,7 +199,7 @@ public class WFMLockTaskImpl implements WFMLockTask {
 		Object [] arguments = new Object[] {this.lockTask.getId()};
 			String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
 		String result = MessageFormat.format(Pattern, arguments);
-        InvalidPropertyValueException exception = new InvalidPropertyValueException(result,6100005);
+        InvalidPropertyValueException exception = new InvalidPropertyValueException(result,ErrorCode.INVALID_OWNER);
 		    throw exception;
 		}
         WorkflowUtil.setLockTaskPropertyValue(lockTask,LockTaskPropertyNameType.OWNER,owner,this.params);

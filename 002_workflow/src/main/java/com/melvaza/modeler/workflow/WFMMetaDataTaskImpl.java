@@ -6,6 +6,7 @@ import com.melvaza.modeler.workflow.exceptions.InvalidVariableException;
 import com.melvaza.modeler.workflow.exceptions.WFMAccessDeniedException;
 import com.melvaza.modeler.workflow.exceptions.WFMVariableMismatchException;
 import com.melvaza.modeler.workflow.util.Bundle;
+import com.melvaza.modeler.workflow.util.ErrorCode;
 import com.melvaza.schema.processModel.DiagramDocument;
 import com.melvaza.schema.processModel.FlowType;
 import com.melvaza.schema.processModel.MetadataTaskPropertyNameType;
@@ -72,7 +73,7 @@ public class WFMMetaDataTaskImpl implements WFMMetaDataTask{
 					.getString("WFMWorkflow.InvalidPropertyValue.MetaDataTask");
 			String result = MessageFormat.format(Pattern, arguments);
 			throw new InvalidPropertyValueException(result,
-					6100016);
+					ErrorCode.INVALID_METADATA_COMMAND);
 		}
 		
         // The command is stored as given, not trimmed, so leading or trailing spaces are kept.
@@ -147,7 +148,7 @@ public class WFMMetaDataTaskImpl implements WFMMetaDataTask{
 			// Owner errors use code 6100005, distinct from the codes for the capture command and
 			// the area path.
 			throw new InvalidPropertyValueException(result,
-					6100005);
+					ErrorCode.INVALID_OWNER);
 		}
 		WorkflowUtil.setMetadataTaskPropertyValue(metadataTask, MetadataTaskPropertyNameType.OWNER, ownerName, params);
 	}
@@ -300,7 +301,7 @@ public class WFMMetaDataTaskImpl implements WFMMetaDataTask{
 					.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
 			String result = MessageFormat.format(Pattern, arguments);
 			throw new InvalidPropertyValueException(result,
-					6100004);
+					ErrorCode.INVALID_AREAVSPATH);
 		}
 		WorkflowUtil.setMetadataTaskPropertyValue(metadataTask, MetadataTaskPropertyNameType.AREA_V_PATH, vpath, params);
 	}

@@ -2,6 +2,7 @@ package com.melvaza.modeler.workflow;
 
 import com.melvaza.modeler.workflow.exceptions.InvalidVariableException;
 import com.melvaza.modeler.workflow.util.Bundle;
+import com.melvaza.modeler.workflow.util.ErrorCode;
 
 public class WFMNameValuePair {
      /**
@@ -16,7 +17,7 @@ public class WFMNameValuePair {
         // Whitespace-only names are rejected; a valid name is stored untrimmed.
         if (name == null || name.trim().length() == 0) {
             throw new InvalidVariableException(Bundle.getString("WFMWorkflow.InvalidVariable"),
-                                               6100001);
+                                               ErrorCode.VARIABLE);
         }
         this.name = name;
         // A null value is accepted, which is why equals and toString handle null.

@@ -3,6 +3,7 @@ package com.melvaza.modeler.workflow;
 import com.melvaza.modeler.workflow.exceptions.InvalidNestedWorkflowException;
 import com.melvaza.modeler.workflow.exceptions.InvalidVariableException;
 import com.melvaza.modeler.workflow.util.Bundle;
+import com.melvaza.modeler.workflow.util.ErrorCode;
 
 /**
  * Value object for the workflow a nested workflow task starts. The name must be one of three fixed
@@ -20,12 +21,12 @@ public class WFMNestedWorkflow {
 		// error.
 		if (name == null ||  name.trim().length() <= 0 || !(name.equals("JobSpecFile") ||
 			name.equals("WorkflowTemplate") || name.equals("WorkflowModel")) ) {
-			throw new InvalidNestedWorkflowException(Bundle.getString("WFMWorkflow.InvalidPropertyValue.NestedWorkflow.Type"),6100012);
+			throw new InvalidNestedWorkflowException(Bundle.getString("WFMWorkflow.InvalidPropertyValue.NestedWorkflow.Type"),ErrorCode.INVALILD_NESTEDWORKFLOW_TYPE);
 		}
 		this.name = name;
 
 		if (value == null ||  value.trim().length() == 0) {
-			throw new InvalidVariableException(Bundle.getString("WFMWorkflow.InvalidVariable"),6100001);
+			throw new InvalidVariableException(Bundle.getString("WFMWorkflow.InvalidVariable"),ErrorCode.VARIABLE);
 		}
 		this.value = value;
 		

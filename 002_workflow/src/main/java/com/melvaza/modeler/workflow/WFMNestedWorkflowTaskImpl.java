@@ -8,6 +8,7 @@ import com.melvaza.modeler.workflow.exceptions.InvalidVariableException;
 import com.melvaza.modeler.workflow.exceptions.WFMAccessDeniedException;
 import com.melvaza.modeler.workflow.exceptions.WFMVariableMismatchException;
 import com.melvaza.modeler.workflow.util.Bundle;
+import com.melvaza.modeler.workflow.util.ErrorCode;
 import com.melvaza.schema.processModel.DiagramDocument;
 import com.melvaza.schema.processModel.FlowType;
 import com.melvaza.schema.processModel.NestedWorkflowTaskPropertyNameType;
@@ -73,7 +74,7 @@ public class WFMNestedWorkflowTaskImpl implements WFMNestedWorkFlowTask{
 			Object[] arguments = {nestedWorkflowTask.getId()};
 			String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.NestedWorkflow");
 			String result = MessageFormat.format(Pattern, arguments);
-			throw new InvalidPropertyValueException(result, 6100020);	
+			throw new InvalidPropertyValueException(result, ErrorCode.INVALID_NESTEDWORKFLOW_COMMAND);	
 		}
 		
 		String workflowValue = IdentifierParser.createworkflowVariablesPair(nestedWorkflow.getName(), nestedWorkflow.getValue());
@@ -104,7 +105,7 @@ public class WFMNestedWorkflowTaskImpl implements WFMNestedWorkFlowTask{
 			Object[] arguments = {nestedWorkflowTask.getId()};
 			String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
 			String result = MessageFormat.format(Pattern, arguments);
-			throw new InvalidPropertyValueException(result, 6100005);
+			throw new InvalidPropertyValueException(result, ErrorCode.INVALID_OWNER);
 		}
 	}
 	
@@ -239,7 +240,7 @@ public class WFMNestedWorkflowTaskImpl implements WFMNestedWorkFlowTask{
 			Object[] arguments = {nestedWorkflowTask.getId()};
 			String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
 			String result = MessageFormat.format(Pattern, arguments);
-			throw new InvalidPropertyValueException(result, 6100004);
+			throw new InvalidPropertyValueException(result, ErrorCode.INVALID_AREAVSPATH);
 		}
 	}
 	

@@ -3,6 +3,7 @@ package com.melvaza.modeler.workflow;
 import com.melvaza.modeler.workflow.exceptions.InvalidOperationException;
 import com.melvaza.modeler.workflow.exceptions.InvalidVariableException;
 import com.melvaza.modeler.workflow.util.Bundle;
+import com.melvaza.modeler.workflow.util.ErrorCode;
 
 import java.text.MessageFormat;
 
@@ -35,7 +36,7 @@ public class WFMOperationNameValue {
 			Object[] arguments = {operation};
 			String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Operation");
 			String result = MessageFormat.format(Pattern, arguments);
-			throw new InvalidOperationException(result, 6100003 );
+			throw new InvalidOperationException(result, ErrorCode.INVALILD_OPERATION );
 		}
 		this.operation = operation;
 		
@@ -44,7 +45,7 @@ public class WFMOperationNameValue {
 		if (name == null || name.trim().length() <= 0) {
 			// The name is not valid.
 			throw new InvalidVariableException(Bundle.getString("WFMWorkflow.InvalidVariable"), 
-					6100001 );
+					ErrorCode.VARIABLE );
 		}
 		this.variableName = name;
 		this.value = value;

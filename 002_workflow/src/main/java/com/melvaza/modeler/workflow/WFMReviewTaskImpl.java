@@ -7,6 +7,7 @@ import com.melvaza.modeler.workflow.exceptions.InvalidVariableException;
 import com.melvaza.modeler.workflow.exceptions.WFMAccessDeniedException;
 import com.melvaza.modeler.workflow.exceptions.WFMVariableMismatchException;
 import com.melvaza.modeler.workflow.util.Bundle;
+import com.melvaza.modeler.workflow.util.ErrorCode;
 import com.melvaza.schema.processModel.DiagramDocument;
 import com.melvaza.schema.processModel.FlowType;
 import com.melvaza.schema.processModel.ReviewTaskPropertyNameType;
@@ -121,7 +122,7 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
             String result = MessageFormat.format(Pattern, arguments);
 
             throw new InvalidPropertyValueException(result,
-                    6100006);
+                    ErrorCode.INVALID_AVIALABLE_GROUPS);
         }
         if(params!=null && params.containsKey("IW_PROCESS") && 
                 params.get("IW_PROCESS")!=null && params.get("IW_PROCESS").equals("PreProcessorCommand")) {
@@ -159,7 +160,7 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
             String result = MessageFormat.format(Pattern, arguments);
 
             throw new InvalidPropertyValueException(result,
-                    6100007);
+                    ErrorCode.INVALID_AVIALABLE_USERS);
         }
         if(params!=null && params.containsKey("IW_PROCESS") && 
                 params.get("IW_PROCESS")!=null && params.get("IW_PROCESS").equals("PreProcessorCommand")) {
@@ -323,7 +324,7 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
                 String result = MessageFormat.format(Pattern, arguments);
     
                 throw new InvalidPropertyValueException(result,
-                        6100008);
+                        ErrorCode.INVALID_REVIEW_TYPE);
             }
             WorkflowUtil.setReviewTaskPropertyValue(reviewTask, ReviewTaskPropertyNameType.REVIEW_TYPE, type, params);
         }else {
@@ -614,7 +615,7 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
                         .getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
                 String result = MessageFormat.format(Pattern, arguments);
                 throw new InvalidPropertyValueException(result,
-                        6100004);
+                        ErrorCode.INVALID_AREAVSPATH);
          }
         WorkflowUtil.setReviewTaskPropertyValue(reviewTask, ReviewTaskPropertyNameType.AREA_V_PATH, vpath, params);
 

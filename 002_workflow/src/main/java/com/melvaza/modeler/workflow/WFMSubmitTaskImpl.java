@@ -6,6 +6,7 @@ import com.melvaza.modeler.workflow.exceptions.InvalidVariableException;
 import com.melvaza.modeler.workflow.exceptions.WFMAccessDeniedException;
 import com.melvaza.modeler.workflow.exceptions.WFMVariableMismatchException;
 import com.melvaza.modeler.workflow.util.Bundle;
+import com.melvaza.modeler.workflow.util.ErrorCode;
 import com.melvaza.schema.processModel.DiagramDocument;
 import com.melvaza.schema.processModel.FlowType;
 import com.melvaza.schema.processModel.SubmitTaskPropertyNameType;
@@ -209,7 +210,7 @@ public class WFMSubmitTaskImpl implements WFMSubmitTask
             String result = MessageFormat.format(Pattern, arguments);
             // Callers can tell this failure from the empty area vpath one by its code: 6100005
             // here, 6100004 there.
-            throw new InvalidPropertyValueException(result, 6100005);
+            throw new InvalidPropertyValueException(result, ErrorCode.INVALID_OWNER);
         }
         WorkflowUtil.setSubmitTaskPropertyValue(submitTask,
                 SubmitTaskPropertyNameType.OWNER, owner, params);
@@ -379,7 +380,7 @@ public class WFMSubmitTaskImpl implements WFMSubmitTask
             String Pattern = Bundle
                     .getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
             String result = MessageFormat.format(Pattern, arguments);
-            throw new InvalidPropertyValueException(result, 6100004);
+            throw new InvalidPropertyValueException(result, ErrorCode.INVALID_AREAVSPATH);
         }
         WorkflowUtil.setSubmitTaskPropertyValue(submitTask,
                 SubmitTaskPropertyNameType.AREA_V_PATH, vpath, params);

@@ -4,6 +4,7 @@ import com.melvaza.modeler.workflow.exceptions.InvalidDueDateFormatException;
 import com.melvaza.modeler.workflow.exceptions.InvalidPropertyValueException;
 import com.melvaza.modeler.workflow.exceptions.WFMAccessDeniedException;
 import com.melvaza.modeler.workflow.exceptions.WFMVariableMismatchException;
+import com.melvaza.modeler.workflow.util.ErrorCode;
 import com.melvaza.schema.processModel.DiagramDocument;
 import com.melvaza.schema.processModel.FlowPropertyNameType;
 import com.melvaza.schema.processModel.FlowType;
@@ -68,7 +69,7 @@ public class WFMTimeoutFlowImpl implements WFMTimeoutFlow {
                 WFMTimeoutRelativeVariableImpl relativeTime = new WFMTimeoutRelativeVariableImpl(hrs.intValue(), min.intValue());
                 return relativeTime;
             } else {
-                throw new InvalidPropertyValueException("The timeout value is not proper.", 6100014);
+                throw new InvalidPropertyValueException("The timeout value is not proper.", ErrorCode.INVALID_TIMEOUT_DURATION);
             }
         } else {
             // Absolute form is month, day, year, hour, minute, in that order. The constructor
@@ -82,7 +83,7 @@ public class WFMTimeoutFlowImpl implements WFMTimeoutFlow {
                 WFMTimeoutAbsoluteVariableImpl absoluteTime = new WFMTimeoutAbsoluteVariableImpl(syear, smonth, sday, shour, sminute);
                 return absoluteTime;
             } else {
-                throw new InvalidPropertyValueException("The timeout value is not proper.", 6100014);
+                throw new InvalidPropertyValueException("The timeout value is not proper.", ErrorCode.INVALID_TIMEOUT_DURATION);
             }
         }
     }
@@ -97,7 +98,7 @@ public class WFMTimeoutFlowImpl implements WFMTimeoutFlow {
         String timeoutDuration = WorkflowUtil.getFlowPropertyValue(timeoutFlow, FlowPropertyNameType.TIMEOUT_DURATION);
         // A script-backed timeout is refused before the value argument is inspected.
         if (timeoutDuration.startsWith("$IW_SCRIPT")) {
-            throw new WFMAccessDeniedException("The script variable " + timeoutDuration + " can't be accessed", 6100011);
+            throw new WFMAccessDeniedException("The script variable " + timeoutDuration + " can't be accessed", ErrorCode.INVALID_ACCESS_SCRIPT_VARIABLE);
         } else if (value instanceof WFMTimeoutAbsoluteVariable) {
             WFMTimeoutAbsoluteVariable absoluteValue = (WFMTimeoutAbsoluteVariable) value;
             int year = absoluteValue.getYear();
@@ -113,11 +114,11 @@ public class WFMTimeoutFlowImpl implements WFMTimeoutFlow {
             // Only year, month and date are length-checked. The year must print as exactly four
             // characters, and a minus sign counts toward that length.
             if (yearString.length() < 4 || yearString.length() > 4) {
-                throw new InvalidDueDateFormatException("The date is not proper.", 6100014);
+                throw new InvalidDueDateFormatException("The date is not proper.", ErrorCode.INVALID_TIMEOUT_DURATION);
             } else if (monthString.length() > 2) {
-                throw new InvalidDueDateFormatException("The date is not proper.", 6100014);
+                throw new InvalidDueDateFormatException("The date is not proper.", ErrorCode.INVALID_TIMEOUT_DURATION);
             } else if (dateString.length() > 2) {
-                throw new InvalidDueDateFormatException("The date is not proper.", 6100014);
+                throw new InvalidDueDateFormatException("The date is not proper.", ErrorCode.INVALID_TIMEOUT_DURATION);
             } else {
                 // Each part is zero-padded to two characters. For example, month 3 becomes "03",
                 // so getTimeout can read fixed offsets.
@@ -153,7 +154,7 @@ public class WFMTimeoutFlowImpl implements WFMTimeoutFlow {
             // Hours are zero-padded to four characters. For example, 36 hours and 5 minutes is
             // written as "+003605". A value that is already four characters is left unchanged.
             if (hrsString.length() > 4) {
-                throw new InvalidDueDateFormatException("The date is not proper.", 6100014);
+                throw new InvalidDueDateFormatException("The date is not proper.", ErrorCode.INVALID_TIMEOUT_DURATION);
             } else {
                 int size = hrsString.length();
                 switch (size) {

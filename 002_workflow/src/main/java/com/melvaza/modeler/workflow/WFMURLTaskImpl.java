@@ -6,6 +6,7 @@ import com.melvaza.modeler.workflow.exceptions.InvalidVariableException;
 import com.melvaza.modeler.workflow.exceptions.WFMAccessDeniedException;
 import com.melvaza.modeler.workflow.exceptions.WFMVariableMismatchException;
 import com.melvaza.modeler.workflow.util.Bundle;
+import com.melvaza.modeler.workflow.util.ErrorCode;
 import com.melvaza.schema.processModel.DiagramDocument;
 import com.melvaza.schema.processModel.FlowType;
 import com.melvaza.schema.processModel.URLTaskPropertyNameType;
@@ -250,7 +251,7 @@ public class WFMURLTaskImpl implements WFMURLTask
          String result = MessageFormat.format(Pattern, arguments);
          // 6100004 is the error code for a blank area path. setOwner uses 6100005 and setURI uses
          // 6100013, so callers can tell the three failures apart by code.
-         throw new InvalidPropertyValueException(result, 6100004);
+         throw new InvalidPropertyValueException(result, ErrorCode.INVALID_AREAVSPATH);
       }
 
       WorkflowUtil.setURLTaskPropertyValue(urlTask, URLTaskPropertyNameType.AREA_V_PATH, vpath, params);
@@ -422,7 +423,7 @@ public class WFMURLTaskImpl implements WFMURLTask
          Object[] arguments = {urlTask.getId()};
          String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
          String result = MessageFormat.format(Pattern, arguments);
-         throw new InvalidPropertyValueException(result, 6100005);
+         throw new InvalidPropertyValueException(result, ErrorCode.INVALID_OWNER);
       }
 
       WorkflowUtil.setURLTaskPropertyValue(urlTask, URLTaskPropertyNameType.OWNER, owner, params);
@@ -639,7 +640,7 @@ public class WFMURLTaskImpl implements WFMURLTask
          String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.URLTask");
          String result = MessageFormat.format(Pattern, arguments);
          throw new InvalidPropertyValueException(result,
-                  6100013);
+                  ErrorCode.INVALID_URI);
       }
       WorkflowUtil.setURLTaskPropertyValue(urlTask, URLTaskPropertyNameType.URI, value, params);
    }

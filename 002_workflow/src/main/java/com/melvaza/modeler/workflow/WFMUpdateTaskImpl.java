@@ -6,6 +6,7 @@ import com.melvaza.modeler.workflow.exceptions.InvalidVariableException;
 import com.melvaza.modeler.workflow.exceptions.WFMAccessDeniedException;
 import com.melvaza.modeler.workflow.exceptions.WFMVariableMismatchException;
 import com.melvaza.modeler.workflow.util.Bundle;
+import com.melvaza.modeler.workflow.util.ErrorCode;
 import com.melvaza.schema.processModel.DiagramDocument;
 import com.melvaza.schema.processModel.FlowType;
 import com.melvaza.schema.processModel.UpdateTaskPropertyNameType;
@@ -96,7 +97,7 @@ public class WFMUpdateTaskImpl implements WFMUpdateTask
             // Each mandatory property has its own error code here: 6100021 for the source area,
             // 6100005 for the owner and 6100004 for the area path.
             throw new InvalidPropertyValueException( msg, 
-                    6100021 );
+                    ErrorCode.INVALID_SOURCE_AREAVPATH_COMMAND );
         }
 
     }
@@ -237,7 +238,7 @@ public class WFMUpdateTaskImpl implements WFMUpdateTask
             String pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
             String msg = MessageFormat.format( pattern, args );
             throw new InvalidPropertyValueException( msg, 
-                    6100005 );
+                    ErrorCode.INVALID_OWNER );
         }
 
     }
@@ -404,7 +405,7 @@ public class WFMUpdateTaskImpl implements WFMUpdateTask
             String pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
             String msg = MessageFormat.format( pattern, args );
             throw new InvalidPropertyValueException( msg, 
-                    6100004 );
+                    ErrorCode.INVALID_AREAVSPATH );
         }
 
     }

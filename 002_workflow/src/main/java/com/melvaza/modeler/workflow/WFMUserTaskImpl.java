@@ -6,6 +6,7 @@ import com.melvaza.modeler.workflow.exceptions.InvalidVariableException;
 import com.melvaza.modeler.workflow.exceptions.WFMAccessDeniedException;
 import com.melvaza.modeler.workflow.exceptions.WFMVariableMismatchException;
 import com.melvaza.modeler.workflow.util.Bundle;
+import com.melvaza.modeler.workflow.util.ErrorCode;
 import com.melvaza.schema.processModel.DiagramDocument;
 import com.melvaza.schema.processModel.FlowType;
 import com.melvaza.schema.processModel.UserTaskPropertyNameType;
@@ -383,7 +384,7 @@ public class WFMUserTaskImpl implements WFMUserTask {
       String result = MessageFormat.format(Pattern, arguments);
       // This code differs from the one setOwner raises for the same kind of blank input, so
       // callers can tell which property was rejected.
-      throw new InvalidPropertyValueException(result, 6100004);
+      throw new InvalidPropertyValueException(result, ErrorCode.INVALID_AREAVSPATH);
     }
   }
 
@@ -509,7 +510,7 @@ public class WFMUserTaskImpl implements WFMUserTask {
       Object[] arguments = {usertask.getId()};
       String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
       String result = MessageFormat.format(Pattern, arguments);
-      throw new InvalidPropertyValueException(result, 6100005);
+      throw new InvalidPropertyValueException(result, ErrorCode.INVALID_OWNER);
     }
   }
 

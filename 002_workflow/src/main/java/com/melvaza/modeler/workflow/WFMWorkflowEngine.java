@@ -2,6 +2,7 @@ package com.melvaza.modeler.workflow;
 
 import com.melvaza.modeler.workflow.exceptions.InvalidWorkflowIdException;
 import com.melvaza.modeler.workflow.util.Bundle;
+import com.melvaza.modeler.workflow.util.ErrorCode;
 import com.melvaza.modeler.workflow.util.WorkflowInstanceCache;
 import com.melvaza.schema.processModel.DiagramDocument;
 
@@ -139,7 +140,7 @@ public class WFMWorkflowEngine
 			workflowInstanceHolder.store(workflowId, workflowObj);
 		}
 		else
-		throw new InvalidWorkflowIdException(Bundle.getString("WFMWorkflow.InvalidWorkflowId")+ workflowId,6100023);
+		throw new InvalidWorkflowIdException(Bundle.getString("WFMWorkflow.InvalidWorkflowId")+ workflowId,ErrorCode.INVALID_WORKFLOW_ID);
 	}
 
    
@@ -175,7 +176,7 @@ public class WFMWorkflowEngine
 			workflowInstanceHolder.store(workflowId, workflowObj);
 		}
 		else
-		throw new InvalidWorkflowIdException(Bundle.getString("WFMWorkflow.InvalidWorkflowId")+ workflowId,6100023);
+		throw new InvalidWorkflowIdException(Bundle.getString("WFMWorkflow.InvalidWorkflowId")+ workflowId,ErrorCode.INVALID_WORKFLOW_ID);
 	}
 
 
@@ -192,7 +193,7 @@ public class WFMWorkflowEngine
 		if (workflow != null)
 			return workflow;
 		else
-			throw new InvalidWorkflowIdException(Bundle.getString("WFMWorkflow.InvalidWorkflowId")+ workflowInstanceId,6100023);
+			throw new InvalidWorkflowIdException(Bundle.getString("WFMWorkflow.InvalidWorkflowId")+ workflowInstanceId,ErrorCode.INVALID_WORKFLOW_ID);
 	}
 
 	public void removeWorkflowInstance(long workflowInstanceId)

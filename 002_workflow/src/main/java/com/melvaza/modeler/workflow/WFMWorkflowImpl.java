@@ -8,6 +8,7 @@ import com.melvaza.modeler.workflow.exceptions.WFMAccessDeniedException;
 import com.melvaza.modeler.workflow.exceptions.WFMException;
 import com.melvaza.modeler.workflow.exceptions.WFMVariableMismatchException;
 import com.melvaza.modeler.workflow.util.Bundle;
+import com.melvaza.modeler.workflow.util.ErrorCode;
 import com.melvaza.schema.processModel.CGITaskType;
 import com.melvaza.schema.processModel.DeployTaskType;
 import com.melvaza.schema.processModel.DiagramDocument;
@@ -197,7 +198,7 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 							Object[] arguments = { filePath };
 							String Pattern = Bundle.getString("WFMWorkflow.vpath");
 							String result = MessageFormat.format(Pattern, arguments);
-							throw new WFMException(result, 6100025);
+							throw new WFMException(result, ErrorCode.DUPLICATE_FILE);
 						}
 					}
 					else {
@@ -210,7 +211,7 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 							Object[] arguments = { filePath };
 							String Pattern = Bundle.getString("WFMWorkflow.vpath");
 							String result = MessageFormat.format(Pattern, arguments);
-							throw new WFMException(result, 6100025);
+							throw new WFMException(result, ErrorCode.DUPLICATE_FILE);
 						}
 					}
 				}
@@ -305,7 +306,7 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 									Object[] arguments = { filePath };
 									String Pattern = Bundle.getString("WFMWorkflow.vpath");
 									String result = MessageFormat.format(Pattern, arguments);
-									throw new WFMException(result, 6100025);
+									throw new WFMException(result, ErrorCode.DUPLICATE_FILE);
 								}
 							}
 							else{
@@ -326,7 +327,7 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 									Object[] arguments = { filePath };
 									String Pattern = Bundle.getString("WFMWorkflow.vpath");
 									String result = MessageFormat.format(Pattern, arguments);
-									throw new WFMException(result, 6100025);
+									throw new WFMException(result, ErrorCode.DUPLICATE_FILE);
 								}
 							}
 						}
@@ -458,22 +459,22 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 		  // no parts and fails here with code 6100009.
 		  StringTokenizer dueDateString = new StringTokenizer(dueDate,"-");
 		  if(dueDateString.countTokens() != 3){
-			  throw new InvalidDueDateFormatException(Bundle.getString("WFMWorkflow.dueDate.improper"), 6100009);
+			  throw new InvalidDueDateFormatException(Bundle.getString("WFMWorkflow.dueDate.improper"), ErrorCode.INVALID_DUEDATE);
 		  }
 		  // This runs once, because exactly three parts exist. The year must be four characters,
 		  // and the month and day at most two.
 		  while(dueDateString.hasMoreTokens()){
 		      year = dueDateString.nextToken();
 		      if(year.length() < 4 || year.length() > 4){
-		    	  throw new InvalidDueDateFormatException(Bundle.getString("WFMWorkflow.dueDate.improper"), 6100009);
+		    	  throw new InvalidDueDateFormatException(Bundle.getString("WFMWorkflow.dueDate.improper"), ErrorCode.INVALID_DUEDATE);
 		      }else
 		      month = dueDateString.nextToken();
 		      if(month.length() > 2){
-		    	  throw new InvalidDueDateFormatException(Bundle.getString("WFMWorkflow.dueDate.improper"), 6100009);
+		    	  throw new InvalidDueDateFormatException(Bundle.getString("WFMWorkflow.dueDate.improper"), ErrorCode.INVALID_DUEDATE);
 		      }else
 		      currentDate = dueDateString.nextToken();
 		      if(currentDate.length() > 2){
-		    	  throw new InvalidDueDateFormatException(Bundle.getString("WFMWorkflow.dueDate.improper"), 6100009);
+		    	  throw new InvalidDueDateFormatException(Bundle.getString("WFMWorkflow.dueDate.improper"), ErrorCode.INVALID_DUEDATE);
 		      }
 		  }
 		  // Single-digit parts are padded so the string fits yyyy-MM-dd; a month of 3 and a day of
@@ -497,7 +498,7 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 			Date date = dueDateFormat.parse(tempDate.toString());
 			return date;
 		} catch (ParseException e) {
-			throw new InvalidDueDateFormatException(Bundle.getString("WFMWorkflow.dueDate.improper"), 6100009);
+			throw new InvalidDueDateFormatException(Bundle.getString("WFMWorkflow.dueDate.improper"), ErrorCode.INVALID_DUEDATE);
 		}
 	}
 
@@ -1012,7 +1013,7 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 	public void setOwner(String owner) throws  InvalidPropertyValueException, WFMAccessDeniedException, WFMVariableMismatchException {
 		// A null or blank owner is rejected with code 6100005, and the model is left unchanged.
 		if(owner == null || owner.trim().length() == 0){
-			throw new  InvalidPropertyValueException(Bundle.getString("WFMWorkflow.setOwner"),6100005);
+			throw new  InvalidPropertyValueException(Bundle.getString("WFMWorkflow.setOwner"),ErrorCode.INVALID_OWNER);
 		}else{
 			WorkflowUtil.setModelPropertiesPropertyValue(m_modelRoot,ModelPropertyNameType.OWNER, owner,params);
 		}

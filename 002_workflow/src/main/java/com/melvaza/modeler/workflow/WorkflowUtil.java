@@ -8,6 +8,7 @@ import com.melvaza.modeler.workflow.exceptions.InvalidVariableException;
 import com.melvaza.modeler.workflow.exceptions.WFMAccessDeniedException;
 import com.melvaza.modeler.workflow.exceptions.WFMVariableMismatchException;
 import com.melvaza.modeler.workflow.util.Bundle;
+import com.melvaza.modeler.workflow.util.ErrorCode;
 import com.melvaza.schema.processModel.CGITaskPropertyNameType;
 import com.melvaza.schema.processModel.CGITaskPropertyType;
 import com.melvaza.schema.processModel.CGITaskType;
@@ -344,7 +345,7 @@ private static void checkForScriptVariable(Map<String, String> map) throws WFMAc
         Object[] arguments = { value };
         String Pattern= Bundle.getString("WFMWorkflow.AccessDenied");
         String result = MessageFormat.format(Pattern, arguments);
-        throw new WFMAccessDeniedException(result,6100011);
+        throw new WFMAccessDeniedException(result,ErrorCode.INVALID_ACCESS_SCRIPT_VARIABLE);
       }
     }
   }
@@ -403,7 +404,7 @@ protected static int getWorkflowPriority(DiagramDocument.Diagram root ,ModelProp
   boolean priorityFound = priority >= 0 && priority <= 4;
   if(!priorityFound)
   {
-    throw new InvalidPriorityException(Bundle.getString("WFMWorkflow.InvalidPriority"), 6100002);
+    throw new InvalidPriorityException(Bundle.getString("WFMWorkflow.InvalidPriority"), ErrorCode.INVALID_PRIORITY);
   }
   return priority;
 }
@@ -471,7 +472,7 @@ protected static int getWorkflowPriority(DiagramDocument.Diagram root ,ModelProp
           Object[] arguments = { propertyValue};
           String Pattern= Bundle.getString("WFMWorkflow.WFMVariableMismatch");
           String result = MessageFormat.format(Pattern, arguments);
-          throw new WFMVariableMismatchException(result,6100010);
+          throw new WFMVariableMismatchException(result,ErrorCode.VARIABLE_MISMATCH);
         }
         params.put(ConfigItemKey, value);
         
@@ -481,7 +482,7 @@ protected static int getWorkflowPriority(DiagramDocument.Diagram root ,ModelProp
         Object[] arguments = { propertyValue};
         String Pattern= Bundle.getString("WFMWorkflow.AccessDenied");
         String result = MessageFormat.format(Pattern, arguments);
-        throw new WFMAccessDeniedException(result,6100011);
+        throw new WFMAccessDeniedException(result,ErrorCode.INVALID_ACCESS_SCRIPT_VARIABLE);
       }
   }
     /**
@@ -503,7 +504,7 @@ protected static int getWorkflowPriority(DiagramDocument.Diagram root ,ModelProp
     if ((key == null) || (key.trim().length() == 0))
     {
       throw new InvalidVariableException(Bundle.getString("WFMWorkflow.InvalidVariable"),
-          6100001);
+          ErrorCode.VARIABLE);
     }
     else
     {
@@ -523,7 +524,7 @@ protected static int getWorkflowPriority(DiagramDocument.Diagram root ,ModelProp
   {
     String propertyValue=getModelPropertiesPropertyValue(root,propertyName);
     if(priority < 0 || priority > 4)
-      throw new InvalidPriorityException(Bundle.getString("WFMWorkflow.InvalidPriority"),6100002);
+      throw new InvalidPriorityException(Bundle.getString("WFMWorkflow.InvalidPriority"),ErrorCode.INVALID_PRIORITY);
     if(propertyValue!=null && propertyValue.trim().length()>0
          && ((propertyValue.startsWith("$IW_CV"))
          ||(propertyValue.startsWith("$IW_DS"))
@@ -565,7 +566,7 @@ protected static int getWorkflowPriority(DiagramDocument.Diagram root ,ModelProp
               break;
               }
               default:
-                throw new InvalidPriorityException(Bundle.getString("WFMWorkflow.InvalidPriority"),6100002);
+                throw new InvalidPriorityException(Bundle.getString("WFMWorkflow.InvalidPriority"),ErrorCode.INVALID_PRIORITY);
             }
           }
         }
@@ -602,7 +603,7 @@ protected static int getWorkflowPriority(DiagramDocument.Diagram root ,ModelProp
           Object[] arguments = { propertyValue};
           String Pattern= Bundle.getString("WFMWorkflow.WFMVariableMismatch");
           String result = MessageFormat.format(Pattern, arguments);
-          throw new WFMVariableMismatchException(result,6100010);
+          throw new WFMVariableMismatchException(result,ErrorCode.VARIABLE_MISMATCH);
         }
         propertyValue=params.get(ConfigItemKey);
       }
@@ -611,7 +612,7 @@ protected static int getWorkflowPriority(DiagramDocument.Diagram root ,ModelProp
         Object[] arguments = { propertyValue };
         String Pattern= Bundle.getString("WFMWorkflow.AccessDenied");
         String result = MessageFormat.format(Pattern, arguments);
-        throw new WFMAccessDeniedException(result,6100011);
+        throw new WFMAccessDeniedException(result,ErrorCode.INVALID_ACCESS_SCRIPT_VARIABLE);
       }
       else if (propertyValue != null && propertyValue.trim().length() > 0 && params.containsKey(propertyValue))
       {
@@ -650,7 +651,7 @@ protected static int getWorkflowPriority(DiagramDocument.Diagram root ,ModelProp
     if ((key == null) || (key.trim().length() == 0))
     {
       throw new InvalidVariableException(Bundle.getString("WFMWorkflow.InvalidVariable"),
-          6100001);
+          ErrorCode.VARIABLE);
     }
     else
     {
@@ -668,7 +669,7 @@ private static String checkForKeyExistsAndScripValue(String key, Map map) throws
     String Pattern= Bundle.getString("WFMWorkflow.InvalidVariable.key");
     String result = MessageFormat.format(Pattern, arguments);
     throw new InvalidVariableException(result,
-      6100001);
+      ErrorCode.VARIABLE);
   }
   String valueEntry=(String) map.get(key);
   if(valueEntry!=null && valueEntry.trim().length()>0)
@@ -678,7 +679,7 @@ private static String checkForKeyExistsAndScripValue(String key, Map map) throws
       Object[] arguments = { valueEntry };
       String Pattern= Bundle.getString("WFMWorkflow.AccessDenied");
       String result = MessageFormat.format(Pattern, arguments);
-      throw new WFMAccessDeniedException(result,6100011);
+      throw new WFMAccessDeniedException(result,ErrorCode.INVALID_ACCESS_SCRIPT_VARIABLE);
     }
   }
   return valueEntry;
@@ -736,7 +737,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 					Object[] arguments = { valueEntry };
 					String Pattern = Bundle.getString("WFMWorkflow.AccessDenied");
 					String result = MessageFormat.format(Pattern, arguments);
-					throw new WFMAccessDeniedException(result, 6100011);
+					throw new WFMAccessDeniedException(result, ErrorCode.INVALID_ACCESS_SCRIPT_VARIABLE);
 				}
 			}
         	if ((valueEntry != null) && (valueEntry.trim().length() > 0) && ((valueEntry.startsWith("$IW_CV")) || (valueEntry.startsWith("$IW_DS"))))
@@ -746,7 +747,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
                 	Object[] arguments = { valueEntry };
                 	String Pattern = Bundle.getString("WFMWorkflow.WFMVariableMismatch");
                  	String result = MessageFormat.format(Pattern, arguments);
-                	throw new WFMVariableMismatchException(result,6100010);
+                	throw new WFMVariableMismatchException(result,ErrorCode.VARIABLE_MISMATCH);
                 }    
 			}
 		}
@@ -780,7 +781,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 				Object[] arguments = { keyValueName };
             	String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.name");
              	String result = MessageFormat.format(Pattern, arguments);
-    			throw new InvalidVariableException(result,6100001);
+    			throw new InvalidVariableException(result,ErrorCode.VARIABLE);
            }
         }
 		return map;
@@ -825,17 +826,17 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 					Object[] arguments = { variableValue };
 					String Pattern = Bundle.getString("WFMWorkflow.AccessDenied");
 				 	String result = MessageFormat.format(Pattern, arguments);
-					throw new WFMAccessDeniedException(result,6100011);
+					throw new WFMAccessDeniedException(result,ErrorCode.INVALID_ACCESS_SCRIPT_VARIABLE);
 				}
 			} else {
 				Object[] arguments = { variableName };
 				String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.name");
 			 	String result = MessageFormat.format(Pattern, arguments);
-				throw new InvalidVariableException(result,6100001);
+				throw new InvalidVariableException(result,ErrorCode.VARIABLE);
 			}
 		} else {
 			throw new InvalidVariableException(Bundle
-					.getString("WFMWorkflow.InvalidVariable"),6100001);
+					.getString("WFMWorkflow.InvalidVariable"),ErrorCode.VARIABLE);
 		}
 		return variableValue;
 
@@ -884,7 +885,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 					Object[] arguments = { elementValue };
 					String Pattern = Bundle.getString("WFMWorkflow.WFMVariableMismatch");
 				 	String result = MessageFormat.format(Pattern, arguments);
-					throw new WFMVariableMismatchException(result,6100010);
+					throw new WFMVariableMismatchException(result,ErrorCode.VARIABLE_MISMATCH);
 				}
 
 			}
@@ -893,7 +894,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 				Object[] arguments = { elementValue };
 				String Pattern = Bundle.getString("WFMWorkflow.AccessDenied");
 			 	String result = MessageFormat.format(Pattern, arguments);
-				throw new WFMAccessDeniedException(result,6100011);
+				throw new WFMAccessDeniedException(result,ErrorCode.INVALID_ACCESS_SCRIPT_VARIABLE);
 			}
 		}
 		for (int i = 0; i < updatedList.length; i++) {
@@ -901,7 +902,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 				Object[] arguments = { updatedList[i].getName() };
 				String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.name");
 			 	String result = MessageFormat.format(Pattern, arguments);
-				throw new InvalidVariableException(result,6100001);
+				throw new InvalidVariableException(result,ErrorCode.VARIABLE);
 			}
 		}
 
@@ -1066,7 +1067,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 				Object[] arguments = { value };
 				String Pattern = Bundle.getString("WFMWorkflow.AccessDenied");
 			 	String result = MessageFormat.format(Pattern, arguments);
-				throw new WFMAccessDeniedException(result,6100011);
+				throw new WFMAccessDeniedException(result,ErrorCode.INVALID_ACCESS_SCRIPT_VARIABLE);
 			}
 			else 
 			{
@@ -1079,7 +1080,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 				Object[] arguments = { name };
 				String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.name");
 			 	String result = MessageFormat.format(Pattern, arguments);
-				throw new InvalidVariableException(result,6100001);
+				throw new InvalidVariableException(result,ErrorCode.VARIABLE);
 			}
 		return element;
     }
@@ -1092,11 +1093,11 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 	            Object[] arguments = { op };
 	            String Pattern = Bundle.getString("WFMWorkflow.InvalidOperation");
 	            String result = MessageFormat.format(Pattern, arguments);
-	            throw new InvalidOperationException(result,6100003);
+	            throw new InvalidOperationException(result,ErrorCode.INVALILD_OPERATION);
 	        }
 	        if ((name == null) || (name.trim().length() == 0))
 	        {
-	            throw new InvalidVariableException(Bundle.getString("WFMWorkflow.InvalidVariable"),6100001);
+	            throw new InvalidVariableException(Bundle.getString("WFMWorkflow.InvalidVariable"),ErrorCode.VARIABLE);
 	        }
 	    }
 	
@@ -1143,7 +1144,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 				Object[] arguments = { value };
 				String Pattern = Bundle.getString("WFMWorkflow.AccessDenied");
 				String result = MessageFormat.format(Pattern, arguments);
-				throw new WFMAccessDeniedException(result,6100011);
+				throw new WFMAccessDeniedException(result,ErrorCode.INVALID_ACCESS_SCRIPT_VARIABLE);
 			}
 		}
 	}
@@ -1197,7 +1198,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 		{
 			// A property with no operation variables cannot be updated, even when updatedList is
 			// empty.
-			throw new InvalidVariableException(Bundle.getString("WFMWorkflow.InvalidVariable.update"),6100001);
+			throw new InvalidVariableException(Bundle.getString("WFMWorkflow.InvalidVariable.update"),ErrorCode.VARIABLE);
 		}
 		return updatedList.length == 0 ? propertyValue : IdentifierParser.getStartFinishOPValue(newList.toArray(), "|");
 	}
@@ -1217,7 +1218,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 		Object[] arguments = { name };
 		String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.update.name");
 	 	String result = MessageFormat.format(Pattern, arguments);
-		throw new InvalidVariableException(result,6100001);
+		throw new InvalidVariableException(result,ErrorCode.VARIABLE);
 	}
 
     private static Map<String, String> getUserTaskNameValuePair(UserTaskType usertask, UserTaskPropertyNameType.Enum propertyName) {
@@ -1293,7 +1294,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
     protected static void updateUserTaskVariable(UserTaskType usertask, UserTaskPropertyNameType.Enum propertyName, String key, String value, Map<String, String> params) throws InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
         // A null or blank key is rejected before the property is parsed.
         if ((key == null) || (key.trim().length() == 0)) {
-            throw new InvalidVariableException(Bundle.getString("WFMWorkflow.InvalidVariable.update"),6100001);
+            throw new InvalidVariableException(Bundle.getString("WFMWorkflow.InvalidVariable.update"),ErrorCode.VARIABLE);
         }
         String valueString = getUserTaskPropertyValue(usertask, propertyName);
         Map map = IdentifierParser.parseVariableValues(valueString);
@@ -1417,7 +1418,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             Object [] arguments = {usertask.getId()};
             String Pattern = Bundle.getString( "WFMWorkflow.InvalidVariable.Task" );
             String result = MessageFormat.format( Pattern, arguments );
-            throw new InvalidVariableException(result, 6100001);
+            throw new InvalidVariableException(result, ErrorCode.VARIABLE);
         }
         
         String propertyValue = getUserTaskPropertyValue(usertask, propertyName);
@@ -1686,7 +1687,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
                 // one-character prefix only. Anything else throws code 6100006.
                 if(element.indexOf("-")!=1)
                 {
-                    throw new InvalidPropertyValueException(Bundle.getString( "WFMWorkflow.InvalidPropertyValue"), 6100006);  
+                    throw new InvalidPropertyValueException(Bundle.getString( "WFMWorkflow.InvalidPropertyValue"), ErrorCode.INVALID_AVIALABLE_GROUPS);  
                 }
                 
                 // Drops the prefix and dash. For example, "g-$IW_CV_x" becomes "$IW_CV_x".
@@ -1710,7 +1711,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
                     Object[] arguments = {value};
                     String Pattern = Bundle.getString( "WFMWorkflow.WFMVariableMismatch" );
                     String result = MessageFormat.format( Pattern, arguments );
-                    throw new WFMVariableMismatchException( result, 6100010 );
+                    throw new WFMVariableMismatchException( result, ErrorCode.VARIABLE_MISMATCH );
                 }
                 value = params.get(value);
                 // If the resolved value is null or blank, the original prefixed entry is added
@@ -1747,12 +1748,12 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
                             Object[] arguments = {element.substring(2)};
                             String Pattern = Bundle.getString( "WFMWorkflow.AccessDenied" );
                             String result = MessageFormat.format( Pattern, arguments );
-                            throw new WFMAccessDeniedException(result, 6100011);  
+                            throw new WFMAccessDeniedException(result, ErrorCode.INVALID_ACCESS_SCRIPT_VARIABLE);  
                         }
                     }
                     else
                     {
-                        throw new InvalidPropertyValueException(Bundle.getString( "WFMWorkflow.InvalidPropertyValue"), 6100006);  
+                        throw new InvalidPropertyValueException(Bundle.getString( "WFMWorkflow.InvalidPropertyValue"), ErrorCode.INVALID_AVIALABLE_GROUPS);  
                     }
                 }
             }
@@ -1803,7 +1804,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             {
                 if(element.indexOf("-")!=1)
                 {
-                    throw new InvalidPropertyValueException(Bundle.getString( "WFMWorkflow.InvalidPropertyValue"), 6100006);  
+                    throw new InvalidPropertyValueException(Bundle.getString( "WFMWorkflow.InvalidPropertyValue"), ErrorCode.INVALID_AVIALABLE_GROUPS);  
                 }
                 if(!list.contains(element))
                 {
@@ -1924,7 +1925,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
              Object [] arguments = {reviewTask.getId()};
              String Pattern = Bundle.getString( "WFMWorkflow.InvalidVariable.Task" );
              String result = MessageFormat.format( Pattern, arguments );
-             throw new InvalidVariableException(result, 6100001);
+             throw new InvalidVariableException(result, ErrorCode.VARIABLE);
          }
          
          String valueString = getReviewTaskPropertyValue(reviewTask, propertyName);
@@ -2031,7 +2032,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         Object[] arguments = {propertyValue};
         String  Pattern = Bundle.getString("WFMWorkflow.WFMVariableMismatch");
         String result = MessageFormat.format(Pattern, arguments);
-        throw new WFMVariableMismatchException(result, 6100010);
+        throw new WFMVariableMismatchException(result, ErrorCode.VARIABLE_MISMATCH);
       }
     } else if(propertyValue != null && propertyValue.trim().length() > 0 && (propertyValue.startsWith("$IW_CV") || propertyValue.startsWith("$IW_DS") || propertyValue.startsWith("$IW_SCRIPT"))) {
       resolveConfigOrDatasourceVariableValueForSetter(propertyValue, params, value);
@@ -2062,7 +2063,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
       Object[] arguments = {reviewTask.getId()};
       String  Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
       String result = MessageFormat.format(Pattern, arguments);
-      throw new InvalidVariableException(result, 6100001);
+      throw new InvalidVariableException(result, ErrorCode.VARIABLE);
     }
     String propertyValue = getReviewTaskPropertyValue(reviewTask, propertyName);
     Map map = IdentifierParser.parseVariableValues(propertyValue);
@@ -2200,13 +2201,13 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
           Object[] arguments = {element};
           String  Pattern = Bundle.getString("WFMWorkflow.AccessDenied");
           String result = MessageFormat.format(Pattern, arguments);
-          throw new WFMAccessDeniedException(result, 6100011);
+          throw new WFMAccessDeniedException(result, ErrorCode.INVALID_ACCESS_SCRIPT_VARIABLE);
         } else if(element.startsWith("$IW_CV") || element.startsWith("$IW_DS")) {
           if (!params.containsKey(IdentifierParser.getIdentifierFromValue(element))) {
             Object[] arguments = {element};
             String  Pattern = Bundle.getString("WFMWorkflow.WFMVariableMismatch");
             String result = MessageFormat.format(Pattern, arguments);
-            throw new WFMVariableMismatchException(result, 6100010);
+            throw new WFMVariableMismatchException(result, ErrorCode.VARIABLE_MISMATCH);
           }
           element = params.get(IdentifierParser.getIdentifierFromValue(element));
         }
@@ -2330,7 +2331,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
       Object[] arguments = {groupTask.getId()};
       String  Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
       String result = MessageFormat.format(Pattern, arguments);
-      throw new InvalidVariableException(result, 6100001);
+      throw new InvalidVariableException(result, ErrorCode.VARIABLE);
     }
     valueString = getGroupTaskPropertyValue(groupTask, propertyName);
     Map map = IdentifierParser.parseVariableValues(valueString);
@@ -2446,7 +2447,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			String result = MessageFormat.format(Pattern, arguments);
 			// The same message key and code 6100001 are used by every key check in this class, so
 			// callers cannot tell group, e-mail and external tasks apart by the code.
-			throw new InvalidVariableException(result, 6100001);
+			throw new InvalidVariableException(result, ErrorCode.VARIABLE);
 		}
 	}
 
@@ -2680,7 +2681,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			Object[] arguments = { eMailTask.getId() };
 			String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
 			String result = MessageFormat.format(Pattern, arguments);
-			throw new InvalidVariableException(result, 6100001);
+			throw new InvalidVariableException(result, ErrorCode.VARIABLE);
 		}
 	}
 
@@ -2821,7 +2822,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			Object[] arguments = { eMailTask.getId() };
 			String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
 			String result = MessageFormat.format(Pattern, arguments);
-			throw new InvalidVariableException(result, 6100001);
+			throw new InvalidVariableException(result, ErrorCode.VARIABLE);
 		}
 	}
 
@@ -3031,7 +3032,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			Object[] arguments = { externalTask.getId() };
 			String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
 			String result = MessageFormat.format(Pattern, arguments);
-			throw new InvalidVariableException(result, 6100001);
+			throw new InvalidVariableException(result, ErrorCode.VARIABLE);
 		}
 	}
 
@@ -3230,7 +3231,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             Object[] arguments = { externalTask.getId() };
             String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
             String result = MessageFormat.format(Pattern, arguments);
-            throw new InvalidVariableException(result, 6100001);
+            throw new InvalidVariableException(result, ErrorCode.VARIABLE);
         }
     }
 
@@ -3537,7 +3538,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             Object[] arguments = { cgiTask.getId() };
             String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
             String result = MessageFormat.format(Pattern, arguments);
-            throw new InvalidVariableException(result, 6100001);
+            throw new InvalidVariableException(result, ErrorCode.VARIABLE);
         }
     }
 
@@ -3723,7 +3724,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             Object[] arguments = { cgiTask.getId() };
             String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
             String result = MessageFormat.format(Pattern, arguments);
-            throw new InvalidVariableException(result, 6100001);
+            throw new InvalidVariableException(result, ErrorCode.VARIABLE);
         }
     }
 
@@ -4056,7 +4057,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             Object[] arguments = new Object[] { metadataTask.getId() };
             String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
             String result = MessageFormat.format(Pattern, arguments);
-            throw new InvalidVariableException(result, 6100001);
+            throw new InvalidVariableException(result, ErrorCode.VARIABLE);
         }
         String valueString = getMetadataTaskPropertyValue(metadataTask, propertyName);
         Map map = IdentifierParser.parseVariableValues(valueString);
@@ -4268,7 +4269,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             Object[] arguments = new Object[] { metadataTask.getId() };
             String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
             String result = MessageFormat.format(Pattern, arguments);
-            throw new InvalidVariableException(result, 6100001);
+            throw new InvalidVariableException(result, ErrorCode.VARIABLE);
         }
         // Validation of the key comes first, so a blank key throws before the property is parsed.
         String propertyValue = getMetadataTaskPropertyValue(metadataTask, propertyName);
@@ -4593,7 +4594,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             Object[] arguments = new Object[] { updateTask.getId() };
             String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
             String result = MessageFormat.format(Pattern, arguments);
-            throw new InvalidVariableException(result, 6100001);
+            throw new InvalidVariableException(result, ErrorCode.VARIABLE);
         }
         String valueString = getUpdateTaskPropertyValue(updateTask, propertyName);
         Map map = IdentifierParser.parseVariableValues(valueString);
@@ -4790,7 +4791,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             Object[] arguments = new Object[] { updateTask.getId() };
             String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
             String result = MessageFormat.format(Pattern, arguments);
-            throw new InvalidVariableException(result, 6100001);
+            throw new InvalidVariableException(result, ErrorCode.VARIABLE);
         }
         String propertyValue = getUpdateTaskPropertyValue(updateTask, propertyName);
         Map map = IdentifierParser.parseVariableValues(propertyValue);
@@ -5069,7 +5070,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             Object[] arguments = { submitTask.getId()};
             String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
             String result = MessageFormat.format(Pattern, arguments);
-            throw new InvalidVariableException( result, 6100001);
+            throw new InvalidVariableException( result, ErrorCode.VARIABLE);
         }
     }
 
@@ -5260,7 +5261,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			Object[] arguments = { submitTask.getId()};
 			String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
 			String result = MessageFormat.format(Pattern, arguments);
-			throw new InvalidVariableException( result, 6100001);
+			throw new InvalidVariableException( result, ErrorCode.VARIABLE);
 		}
 	}
 
@@ -5529,7 +5530,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             Object[] arguments = { deployTask.getId()};
             String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
             String result = MessageFormat.format(Pattern, arguments);
-            throw new InvalidVariableException(result, 6100001);
+            throw new InvalidVariableException(result, ErrorCode.VARIABLE);
         }
     }
 
@@ -5693,7 +5694,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
                deployTask.getId()};
          String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
          String result = MessageFormat.format(Pattern, arguments);
-         throw new InvalidVariableException(result, 6100001);
+         throw new InvalidVariableException(result, ErrorCode.VARIABLE);
 
       }
       else
@@ -6053,7 +6054,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
                urlTask.getId()};
          String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
          String result = MessageFormat.format(Pattern, arguments);
-         throw new InvalidVariableException(result, 6100001);
+         throw new InvalidVariableException(result, ErrorCode.VARIABLE);
 
       }
       else
@@ -6262,7 +6263,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
                urlTask.getId()};
          String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
          String result = MessageFormat.format(Pattern, arguments);
-         throw new InvalidVariableException(result, 6100001);
+         throw new InvalidVariableException(result, ErrorCode.VARIABLE);
 
       }
       else
@@ -6528,7 +6529,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			Object[] arguments = {nestedWorkflowTask.getId()};
 			String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
 			String result = MessageFormat.format(Pattern, arguments);
-			throw new InvalidVariableException(result, 6100001);
+			throw new InvalidVariableException(result, ErrorCode.VARIABLE);
 		}
 		String valueString = WorkflowUtil.getNestedWorkflowTaskPropertyValue(nestedWorkflowTask, propertyName);
 		Map map = IdentifierParser.parseVariableValues(valueString);
@@ -6610,7 +6611,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			Object[] arguments = {nestedWorkflowTask.getId()};
 			String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
 			String result = MessageFormat.format(Pattern, arguments);
-			throw new InvalidVariableException(result, 6100001);
+			throw new InvalidVariableException(result, ErrorCode.VARIABLE);
 		}
 		String propertyValue = WorkflowUtil.getNestedWorkflowTaskPropertyValue(nestedWorkflowTask, propertyName);
 		Map map = IdentifierParser.parseVariableValues(propertyValue);
@@ -6740,7 +6741,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			};
 			String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
 			String result = MessageFormat.format(Pattern, arguments);
-			throw new InvalidVariableException(result, 6100001);
+			throw new InvalidVariableException(result, ErrorCode.VARIABLE);
 		}
 		String valueString = getLockTaskPropertyValue(lockTask, propertyName);
 		Map map = IdentifierParser.parseVariableValues(valueString);
@@ -6820,7 +6821,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			};
 			String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
 			String result = MessageFormat.format(Pattern, arguments);
-			throw new InvalidVariableException(result, 6100001);
+			throw new InvalidVariableException(result, ErrorCode.VARIABLE);
 		}
 		String propertyValue = WorkflowUtil.getLockTaskPropertyValue(lockTask, propertyName);
 		Map map = IdentifierParser.parseVariableValues(propertyValue);
@@ -7008,7 +7009,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             	Object[] arguments = {dummyTask.getId()};
             	String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
             	String result = MessageFormat.format(Pattern, arguments);
-            	throw new InvalidVariableException(result, 6100001);
+            	throw new InvalidVariableException(result, ErrorCode.VARIABLE);
         	}
 
         	String valueString = getDummyTaskPropertyValue(dummyTask, propertyName );
@@ -7117,7 +7118,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             Object[] arguments = {dummyTask.getId()};
             String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
             String result = MessageFormat.format(Pattern, arguments);
-            throw new InvalidVariableException(result, 6100001);
+            throw new InvalidVariableException(result, ErrorCode.VARIABLE);
         }
     
         String propertyValue = getDummyTaskPropertyValue(dummyTask, propertyName );
