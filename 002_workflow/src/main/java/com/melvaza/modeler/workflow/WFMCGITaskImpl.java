@@ -185,8 +185,7 @@ public class WFMCGITaskImpl implements WFMCGITask {
     }
 
     public String getVariable(String name) throws InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
-        String value = WorkflowUtil.getValueOfVariable(cgiTask, CGITaskPropertyNameType.VARIABLES, name, params);
-        return value;
+        return WorkflowUtil.getValueOfVariable(cgiTask, CGITaskPropertyNameType.VARIABLES, name, params);
     }
     
     public WFMOperationNameValue getWFStartOPVariable(String opName)
@@ -206,8 +205,7 @@ public class WFMCGITaskImpl implements WFMCGITask {
 
     public WFMOperationNameValue[] getWFFinishOPVariables()
             throws InvalidOperationException, InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
-        WFMOperationNameValue[] values = WorkflowUtil.getCGITaskEAWFVariableArray(cgiTask, CGITaskPropertyNameType.WFVARFINISHOP, params);
-        return values;
+        return WorkflowUtil.getCGITaskEAWFVariableArray(cgiTask, CGITaskPropertyNameType.WFVARFINISHOP, params);
     }
             
     

@@ -196,8 +196,7 @@ public class WFMEmailTaskImpl implements WFMEmailTask
 
 	public String getVariable(String name) throws InvalidVariableException,WFMAccessDeniedException,WFMVariableMismatchException
 	{
-		String value = WorkflowUtil.getValueOfVariable(eMailTask, EMailTaskPropertyNameType.VARIABLES, name,params);
-		return value;
+		return WorkflowUtil.getValueOfVariable(eMailTask, EMailTaskPropertyNameType.VARIABLES, name,params);
 	}
 
 	public WFMOperationNameValue getWFStartOPVariable(String name)

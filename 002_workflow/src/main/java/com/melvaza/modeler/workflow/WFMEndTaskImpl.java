@@ -59,8 +59,7 @@ public class WFMEndTaskImpl implements WFMEndTask {
 	
 	
 	public WFMOperationNameValue[] getEAStartOPVariables( ) throws InvalidOperationException, InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException{
-		WFMOperationNameValue[] values = WorkflowUtil.getEndEAWFVariableArray( end, EndPropertyNameType.EASTARTOP, this.params );
-		return values;
+		return WorkflowUtil.getEndEAWFVariableArray( end, EndPropertyNameType.EASTARTOP, this.params );
 	}
 	
 	
@@ -70,8 +69,7 @@ public class WFMEndTaskImpl implements WFMEndTask {
 	
 	
 	public WFMOperationNameValue[] getEAFinishOPVariables( ) throws InvalidOperationException, InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException{
-		WFMOperationNameValue[] values = WorkflowUtil.getEndEAWFVariableArray( end, EndPropertyNameType.EAFINISHOP, this.params );
-		return values;
+		return WorkflowUtil.getEndEAWFVariableArray( end, EndPropertyNameType.EAFINISHOP, this.params );
 	}
 	
 	
@@ -110,8 +108,7 @@ public class WFMEndTaskImpl implements WFMEndTask {
 	
 	
 	public WFMOperationNameValue[] getWFFinishOPVariables( ) throws InvalidOperationException, InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException{
-		WFMOperationNameValue[] values = WorkflowUtil.getEndEAWFVariableArray( end, EndPropertyNameType.WFVARFINISHOP, this.params );
-		return values;
+		return WorkflowUtil.getEndEAWFVariableArray( end, EndPropertyNameType.WFVARFINISHOP, this.params );
 	}
 
 	

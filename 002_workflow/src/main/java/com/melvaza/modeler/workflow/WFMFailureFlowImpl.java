@@ -23,8 +23,7 @@ public class WFMFailureFlowImpl implements WFMFailureFlow {
 
 	@Override
 	public String getName() {
-		String flowName = WorkflowUtil.getFlowName(failureFlow);
-		return flowName;
+		return WorkflowUtil.getFlowName(failureFlow);
 	}
 
 	@Override

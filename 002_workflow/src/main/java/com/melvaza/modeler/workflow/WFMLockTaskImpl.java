@@ -67,8 +67,7 @@ public class WFMLockTaskImpl implements WFMLockTask {
 	}
 
 	public WFMOperationNameValue[] getEAStartOPVariables() throws InvalidOperationException, InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
-        WFMOperationNameValue [] values=WorkflowUtil.getLockTaskEAWFVariableArray(lockTask,LockTaskPropertyNameType.EASTARTOP,this.params);
-        return values;
+        return WorkflowUtil.getLockTaskEAWFVariableArray(lockTask,LockTaskPropertyNameType.EASTARTOP,this.params);
 	}
 
 	public WFMOperationNameValue getEAFinishOPVariable(String name) throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException {
@@ -77,8 +76,7 @@ public class WFMLockTaskImpl implements WFMLockTask {
 	}
 
 	public WFMOperationNameValue[] getEAFinishOPVariables()throws InvalidOperationException, InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
-         WFMOperationNameValue [] values=WorkflowUtil.getLockTaskEAWFVariableArray(lockTask,LockTaskPropertyNameType.EAFINISHOP,this.params);
-        return values;
+         return WorkflowUtil.getLockTaskEAWFVariableArray(lockTask,LockTaskPropertyNameType.EAFINISHOP,this.params);
 	}
 
 	/**
@@ -113,15 +111,13 @@ public class WFMLockTaskImpl implements WFMLockTask {
 
         // Returns the whole VARIABLES group resolved through params; getVariable below looks up
         // one key in the same group.
-        WFMNameValuePair [] nameValuePair = WorkflowUtil.getNameValuePairArray(lockTask, LockTaskPropertyNameType.VARIABLES,this.params);
-		return nameValuePair;
+        return WorkflowUtil.getNameValuePairArray(lockTask, LockTaskPropertyNameType.VARIABLES,this.params);
 	}
 
 	public String getVariable(String key) throws InvalidVariableException,
 			WFMAccessDeniedException, WFMVariableMismatchException {
 
-		String value = WorkflowUtil.getValueOfVariable(lockTask,LockTaskPropertyNameType.VARIABLES,key,this.params);
-		return value;
+		return WorkflowUtil.getValueOfVariable(lockTask,LockTaskPropertyNameType.VARIABLES,key,this.params);
 	}
 
 	public WFMOperationNameValue getWFStartOPVariable(String name)throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException {
@@ -137,8 +133,7 @@ public class WFMLockTaskImpl implements WFMLockTask {
 	}
 
 	public WFMOperationNameValue[] getWFFinishOPVariables()throws InvalidOperationException, InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
-        WFMOperationNameValue [] values=WorkflowUtil.getLockTaskEAWFVariableArray(lockTask,LockTaskPropertyNameType.WFVARFINISHOP,this.params);
-        return values;
+        return WorkflowUtil.getLockTaskEAWFVariableArray(lockTask,LockTaskPropertyNameType.WFVARFINISHOP,this.params);
 	}
 
 	public void setAreaVPath(String areaVPath)throws InvalidPropertyValueException, WFMVariableMismatchException, WFMAccessDeniedException {

@@ -198,8 +198,7 @@ public class WFMMetaDataTaskImpl implements WFMMetaDataTask{
 	
 	public WFMOperationNameValue[] getEAStartOPVariables() throws InvalidOperationException, InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
 		// Returns every EASTARTOP entry; each pair carries an operation, a name and a value.
-		WFMOperationNameValue[] nameOperationPairs = WorkflowUtil.getMetadataTaskEAWFVariableArray(metadataTask,MetadataTaskPropertyNameType.EASTARTOP, params);					
-		return nameOperationPairs;
+		return WorkflowUtil.getMetadataTaskEAWFVariableArray(metadataTask,MetadataTaskPropertyNameType.EASTARTOP, params);
 	}
 
 	/**
@@ -212,8 +211,7 @@ public class WFMMetaDataTaskImpl implements WFMMetaDataTask{
 
 	
 	public WFMOperationNameValue[] getEAFinishOPVariables() throws InvalidOperationException, InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
-		WFMOperationNameValue[] nameOperationPairs = WorkflowUtil.getMetadataTaskEAWFVariableArray(metadataTask,MetadataTaskPropertyNameType.EAFINISHOP, params);
-		return nameOperationPairs;
+		return WorkflowUtil.getMetadataTaskEAWFVariableArray(metadataTask,MetadataTaskPropertyNameType.EAFINISHOP, params);
 	}
 
 
@@ -253,8 +251,7 @@ public class WFMMetaDataTaskImpl implements WFMMetaDataTask{
 	public WFMNameValuePair[] getVariabes() throws WFMAccessDeniedException, WFMVariableMismatchException, InvalidVariableException {
 		// Reads the VARIABLES property; add, update and remove for single variables work on the
 		// same property.
-		WFMNameValuePair[] nameValuePair =  WorkflowUtil.getNameValuePairArray(metadataTask, MetadataTaskPropertyNameType.VARIABLES, params);
-		return nameValuePair;
+		return WorkflowUtil.getNameValuePairArray(metadataTask, MetadataTaskPropertyNameType.VARIABLES, params);
 	}
 
 	
@@ -285,8 +282,7 @@ public class WFMMetaDataTaskImpl implements WFMMetaDataTask{
 	}
 
 	public WFMOperationNameValue[] getWFFinishOPVariables() throws InvalidOperationException, InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException{
-		WFMOperationNameValue[] nameOperationPairs = WorkflowUtil.getMetadataTaskEAWFVariableArray(metadataTask,MetadataTaskPropertyNameType.WFVARFINISHOP, params);					
-		return nameOperationPairs;		
+		return WorkflowUtil.getMetadataTaskEAWFVariableArray(metadataTask,MetadataTaskPropertyNameType.WFVARFINISHOP, params);
 	}
 
 	/**

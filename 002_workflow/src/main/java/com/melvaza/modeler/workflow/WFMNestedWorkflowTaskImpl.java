@@ -138,8 +138,7 @@ public class WFMNestedWorkflowTaskImpl implements WFMNestedWorkFlowTask{
 	
 	public WFMOperationNameValue[] getEAStartOPVariables() throws InvalidOperationException,InvalidVariableException, 
 																WFMAccessDeniedException,WFMVariableMismatchException {
-		WFMOperationNameValue[] values =  WorkflowUtil.getNestedWorkflowTaskEAWFVariableArray(this.nestedWorkflowTask, NestedWorkflowTaskPropertyNameType.EASTARTOP,this.params);   
-		return values;
+		return WorkflowUtil.getNestedWorkflowTaskEAWFVariableArray(this.nestedWorkflowTask, NestedWorkflowTaskPropertyNameType.EASTARTOP,this.params);
 	}	
 
         
@@ -154,8 +153,7 @@ public class WFMNestedWorkflowTaskImpl implements WFMNestedWorkFlowTask{
 	
 	public WFMOperationNameValue[] getEAFinishOPVariables() throws InvalidOperationException, InvalidVariableException, 
 			   WFMAccessDeniedException, WFMVariableMismatchException {
-		WFMOperationNameValue[] values =  WorkflowUtil.getNestedWorkflowTaskEAWFVariableArray(this.nestedWorkflowTask, NestedWorkflowTaskPropertyNameType.EAFINISHOP,this.params);   
-		return values;
+		return WorkflowUtil.getNestedWorkflowTaskEAWFVariableArray(this.nestedWorkflowTask, NestedWorkflowTaskPropertyNameType.EAFINISHOP,this.params);
 	}
 
 	
@@ -195,8 +193,7 @@ public class WFMNestedWorkflowTaskImpl implements WFMNestedWorkFlowTask{
 
 	
 	public String getVariable(String name) throws InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
-		String value = WorkflowUtil.getValueOfVariable(this.nestedWorkflowTask, NestedWorkflowTaskPropertyNameType.VARIABLES, name,this.params);
-		return value;
+		return WorkflowUtil.getValueOfVariable(this.nestedWorkflowTask, NestedWorkflowTaskPropertyNameType.VARIABLES, name,this.params);
 	}
 		
         

@@ -527,16 +527,14 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
    * through, and no IW_PROCESS check is made here.
    */
   public WFMNameValuePair[] getVariabes() throws WFMAccessDeniedException, WFMVariableMismatchException, InvalidVariableException{
-      WFMNameValuePair[]  nameValuePair = WorkflowUtil.getNameValuePairArray(reviewTask, ReviewTaskPropertyNameType.VARIABLES, params);
-      return nameValuePair;
+      return WorkflowUtil.getNameValuePairArray(reviewTask, ReviewTaskPropertyNameType.VARIABLES, params);
   }
 
   /**
    * This looks up a single VARIABLES entry by name.
    */
   public String getVariable(String name)throws InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException{
-      String  value = WorkflowUtil.getValueOfVariable(reviewTask, ReviewTaskPropertyNameType.VARIABLES, name, params);
-      return value;
+      return WorkflowUtil.getValueOfVariable(reviewTask, ReviewTaskPropertyNameType.VARIABLES, name, params);
   }
 
   /**

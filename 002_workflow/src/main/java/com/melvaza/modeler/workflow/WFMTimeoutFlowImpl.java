@@ -66,8 +66,7 @@ public class WFMTimeoutFlowImpl implements WFMTimeoutFlow {
             if (timeoutDuration.length() == 7) {
                 Integer hrs = Integer.valueOf(timeoutDuration.substring(1, 5));
                 Integer min = Integer.valueOf(timeoutDuration.substring(5, timeoutDuration.length()));
-                WFMTimeoutRelativeVariableImpl relativeTime = new WFMTimeoutRelativeVariableImpl(hrs.intValue(), min.intValue());
-                return relativeTime;
+                return new WFMTimeoutRelativeVariableImpl(hrs.intValue(), min.intValue());
             } else {
                 throw new InvalidPropertyValueException("The timeout value is not proper.", ErrorCode.INVALID_TIMEOUT_DURATION);
             }
@@ -80,8 +79,7 @@ public class WFMTimeoutFlowImpl implements WFMTimeoutFlow {
                 Integer syear = Integer.valueOf(timeoutDuration.substring(4, 8));
                 Integer shour = Integer.valueOf(timeoutDuration.substring(8, 10));
                 Integer sminute = Integer.valueOf(timeoutDuration.substring(10, timeoutDuration.length()));
-                WFMTimeoutAbsoluteVariableImpl absoluteTime = new WFMTimeoutAbsoluteVariableImpl(syear, smonth, sday, shour, sminute);
-                return absoluteTime;
+                return new WFMTimeoutAbsoluteVariableImpl(syear, smonth, sday, shour, sminute);
             } else {
                 throw new InvalidPropertyValueException("The timeout value is not proper.", ErrorCode.INVALID_TIMEOUT_DURATION);
             }

@@ -170,8 +170,7 @@ public class WFMURLTaskImpl implements WFMURLTask
    public String getVariable(String name) throws InvalidVariableException, WFMAccessDeniedException,
             WFMVariableMismatchException
    {
-      String value = WorkflowUtil.getValueOfVariable(urlTask, URLTaskPropertyNameType.VARIABLES, name, params);
-      return value;
+      return WorkflowUtil.getValueOfVariable(urlTask, URLTaskPropertyNameType.VARIABLES, name, params);
    }
 
    /**

@@ -139,8 +139,7 @@ public class WFMUserTaskImpl implements WFMUserTask {
          WFMVariableMismatchException {
     // The single-entry and array readers are different WorkflowUtil methods, but both take the
     // same property type to pick the list.
-    WFMOperationNameValue[] wfAssocArray =  WorkflowUtil.getUserTaskEAWFVariableArray(usertask, UserTaskPropertyNameType.EASTARTOP, params);
-    return wfAssocArray;
+    return WorkflowUtil.getUserTaskEAWFVariableArray(usertask, UserTaskPropertyNameType.EASTARTOP, params);
   }
 
   /**
@@ -182,8 +181,7 @@ public class WFMUserTaskImpl implements WFMUserTask {
          InvalidVariableException,
          WFMAccessDeniedException,
          WFMVariableMismatchException {
-    WFMOperationNameValue[] wfAssocArray =  WorkflowUtil.getUserTaskEAWFVariableArray(usertask, UserTaskPropertyNameType.EAFINISHOP,params);
-    return wfAssocArray;
+    return WorkflowUtil.getUserTaskEAWFVariableArray(usertask, UserTaskPropertyNameType.EAFINISHOP,params);
   }
 
   /**
@@ -196,8 +194,7 @@ public class WFMUserTaskImpl implements WFMUserTask {
     // Unlike the other text getters, the name is not passed through variable resolution, which is
     // why this method declares no checked exceptions. A name holding a variable reference comes
     // back exactly as stored.
-    String name = WorkflowUtil.getUserTaskPropertyValue(usertask,UserTaskPropertyNameType.NAME);
-    return name;
+    return WorkflowUtil.getUserTaskPropertyValue(usertask,UserTaskPropertyNameType.NAME);
   }
 
   /**
@@ -256,8 +253,7 @@ public class WFMUserTaskImpl implements WFMUserTask {
   public WFMNameValuePair[] getVariabes() throws WFMAccessDeniedException, WFMVariableMismatchException, InvalidVariableException {
     // Reads the plain VARIABLES list, not an operation list, so it goes through
     // getNameValuePairArray rather than the EAWF helpers.
-    WFMNameValuePair[] nameValuePair = WorkflowUtil.getNameValuePairArray(usertask,UserTaskPropertyNameType.VARIABLES,params);
-    return nameValuePair;
+    return WorkflowUtil.getNameValuePairArray(usertask,UserTaskPropertyNameType.VARIABLES,params);
   }
 
   /**
@@ -273,8 +269,7 @@ public class WFMUserTaskImpl implements WFMUserTask {
   public String getVariable(String name) throws InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
     // Looks up one entry in the same VARIABLES list that addVariable, updateVariable and
     // removeVariable change.
-    String value = WorkflowUtil.getValueOfVariable(usertask, UserTaskPropertyNameType.VARIABLES, name,params);
-    return value;
+    return WorkflowUtil.getValueOfVariable(usertask, UserTaskPropertyNameType.VARIABLES, name,params);
   }
 
   /**
@@ -356,8 +351,7 @@ public class WFMUserTaskImpl implements WFMUserTask {
          InvalidVariableException,
          WFMAccessDeniedException,
          WFMVariableMismatchException {
-    WFMOperationNameValue[] wfAssocArray =  WorkflowUtil.getUserTaskEAWFVariableArray(usertask, UserTaskPropertyNameType.WFVARFINISHOP,params);
-    return wfAssocArray;
+    return WorkflowUtil.getUserTaskEAWFVariableArray(usertask, UserTaskPropertyNameType.WFVARFINISHOP,params);
   }
 
   /**

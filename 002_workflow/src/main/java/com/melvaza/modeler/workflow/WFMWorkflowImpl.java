@@ -495,8 +495,7 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 		  // fail. The result is midnight in the default time zone.
 		  SimpleDateFormat dueDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		  try {
-			Date date = dueDateFormat.parse(tempDate.toString());
-			return date;
+			return dueDateFormat.parse(tempDate.toString());
 		} catch (ParseException e) {
 			throw new InvalidDueDateFormatException(Bundle.getString("WFMWorkflow.dueDate.improper"), ErrorCode.INVALID_DUEDATE);
 		}
@@ -517,8 +516,7 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 	    // When more than one end event is found, the result is null rather than one of them.
 	    if(ends != null && ends.length > 1)
 	    	return null;
-	    WFMEndTask end = new WFMEndTaskImpl(ends[0], m_modelRoot,params);
-		return end;
+	    return new WFMEndTaskImpl(ends[0], m_modelRoot,params);
 	}
 
 	/**
@@ -535,8 +533,7 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 	 * @see WFMWorkflow#getFiles()
 	 */
 	public WFMFile[] getFiles() {
-		WFMFile[] files = WorkflowUtil.getAttachedFiles(m_modelRoot,params);
-		return files;
+		return WorkflowUtil.getAttachedFiles(m_modelRoot,params);
 	}
 
 	/**
@@ -573,8 +570,7 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 	public int getPriority() throws  InvalidPriorityException, WFMVariableMismatchException, WFMAccessDeniedException {
 		// Priority reading and validation, including the InvalidPriorityException case, take place
 		// in WorkflowUtil with params.
-		int workflowPriority = WorkflowUtil.getWorkflowPriority(m_modelRoot,ModelPropertyNameType.PRIORITY,params);
-        return workflowPriority;
+		return WorkflowUtil.getWorkflowPriority(m_modelRoot,ModelPropertyNameType.PRIORITY,params);
 	}
 
 	/**
@@ -592,8 +588,7 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 	    // When more than one start event is found, the result is null rather than one of them.
 	    if(starts != null && starts.length > 1)
 	    	return null;
-	    WFMStartTask start = new WFMStartTaskImpl(starts[0], m_modelRoot,params);
-		return start;
+	    return new WFMStartTaskImpl(starts[0], m_modelRoot,params);
 	}
 
 	/**
@@ -855,32 +850,28 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 	 * @see WFMWorkflow#getVariable(String)
 	 */
 	public String getVariable(String name) throws  WFMAccessDeniedException, WFMVariableMismatchException, InvalidVariableException {
-		String value = WorkflowUtil.getValueOfVariable(m_modelRoot,ModelPropertyNameType.VARIABLES, name,params);
-		return value;
+		return WorkflowUtil.getValueOfVariable(m_modelRoot,ModelPropertyNameType.VARIABLES, name,params);
 	}
 
 	/**
 	 * @see WFMWorkflow#getVariables()
 	 */
 	public WFMNameValuePair[] getVariables() throws WFMAccessDeniedException, WFMVariableMismatchException, InvalidVariableException {
-		WFMNameValuePair[] nameValuePair = WorkflowUtil.getNameValuePairArray(this.m_modelRoot,ModelPropertyNameType.VARIABLES,params);
-		return nameValuePair;
+		return WorkflowUtil.getNameValuePairArray(this.m_modelRoot,ModelPropertyNameType.VARIABLES,params);
 	}
 
 	/**
 	 * @see WFMWorkflow#getVAVariable(String)
 	 */
 	public String getVAVariable(String name) throws WFMAccessDeniedException, WFMVariableMismatchException, InvalidVariableException {
-        String value = WorkflowUtil.getValueOfVariable(m_modelRoot,ModelPropertyNameType.VA_VARIABLES, name,params);
-		return value;
+        return WorkflowUtil.getValueOfVariable(m_modelRoot,ModelPropertyNameType.VA_VARIABLES, name,params);
 	}
 
 	/**
 	 * @see WFMWorkflow#getVAVariables()
 	 */
 	public WFMNameValuePair[] getVAVariables() throws  WFMAccessDeniedException, WFMVariableMismatchException, InvalidVariableException {
-		WFMNameValuePair[] vaNameValuePair = WorkflowUtil.getNameValuePairArray(this.m_modelRoot,ModelPropertyNameType.VA_VARIABLES,params);
-		return vaNameValuePair;
+		return WorkflowUtil.getNameValuePairArray(this.m_modelRoot,ModelPropertyNameType.VA_VARIABLES,params);
 	}
 
 	/**

@@ -728,8 +728,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 		Iterator it = map.entrySet().iterator();
 		while (it.hasNext()) {
 			entry = (Map.Entry) it.next();
-			String keyEntry = (String) entry.getKey();
-			String valueEntry = (String) entry.getValue();
+			String keyEntry = entry.getKey();
+			String valueEntry = entry.getValue();
 			if ((valueEntry != null) && (valueEntry.trim().length() > 0))
 			{
 				if (valueEntry.startsWith("$IW_SCRIPT"))
@@ -1355,8 +1355,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         // The script check runs on the raw map before any name-value pairs are built, so a
         // rejected entry stops the call before params are consulted.
         checkForScriptVariable(map);
-        WFMNameValuePair [] nameValuePair = getNameValuePair( map, params );
-        return nameValuePair;
+        return getNameValuePair( map, params );
     }
     
     /*
@@ -1448,8 +1447,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
     protected static WFMOperationNameValue getUserTaskEAWFVariableValue( UserTaskType usertask, UserTaskPropertyNameType.Enum propertyName, String name, Map<String, String> params ) throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException
     {
         String propertyValue = getUserTaskPropertyValue(usertask, propertyName);
-        WFMOperationNameValue value =  getValueOfEAWFVariableVarName(propertyValue, name, params);
-        return value;
+        return getValueOfEAWFVariableVarName(propertyValue, name, params);
     }
     /*
      * This method is used to fetch all the variables of a particular operation type. The given property name specifies the type of the variables and operation.
@@ -1457,8 +1455,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
     protected static WFMOperationNameValue[] getUserTaskEAWFVariableArray( UserTaskType usertask, UserTaskPropertyNameType.Enum propertyName, Map<String, String> params ) throws InvalidOperationException, InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException
     {
         String propertyValue = getUserTaskPropertyValue(usertask, propertyName);
-        WFMOperationNameValue[] value =  getValueOfEAWFVariableVarNames(propertyValue, params);
-        return value;
+        return getValueOfEAWFVariableVarNames(propertyValue, params);
     }
     /*
      * This method adds an operation variable to a step/task
@@ -1825,8 +1822,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         String identifier = IdentifierParser.getIdentifierFromValue(reviewers);
         String reviewerString = params.get(identifier);
         new ArrayList<String>();
-        Vector<String> vector = IdentifierParser.getReviewOwnersVector(reviewerString);
-        return vector;
+        return IdentifierParser.getReviewOwnersVector(reviewerString);
     }
     /*
     *This method will fetch the values of all the variables of the given propertyName 
@@ -1984,8 +1980,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
     Map<String, String> map =  getNameValuePairHashMap(reviewTask, propertyName);
     // The script check runs on the parsed map before any pair is built from params.
     checkForScriptVariable(map);
-    WFMNameValuePair[] nameValuePair = getNameValuePair(map, params);
-    return nameValuePair;
+    return getNameValuePair(map, params);
   }
 
   protected static String getValueOfVariable(ReviewTaskType reviewTask, ReviewTaskPropertyNameType.Enum propertyName, String variableName, Map<String, String> params) throws WFMAccessDeniedException, WFMVariableMismatchException, InvalidVariableException {
@@ -2084,15 +2079,13 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
    */
   protected static WFMOperationNameValue getReviewTaskEAWFVariableValue(ReviewTaskType reviewTask, ReviewTaskPropertyNameType.Enum propertyName, String name, Map<String, String> params) throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException {
     String propertyValue = getReviewTaskPropertyValue(reviewTask, propertyName);
-    WFMOperationNameValue value = getValueOfEAWFVariableVarName(propertyValue, name, params);
-    return value;
+    return getValueOfEAWFVariableVarName(propertyValue, name, params);
   }
 
   //Get the array of WFMOperationNameValue in a prticular Review Task
   protected static WFMOperationNameValue[] getReviewTaskEAWFVariableArray(ReviewTaskType reviewTask, ReviewTaskPropertyNameType.Enum propertyName, Map<String, String> params) throws InvalidOperationException, InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
     String propertyValue = getReviewTaskPropertyValue(reviewTask, propertyName);
-    WFMOperationNameValue[] value = getValueOfEAWFVariableVarNames(propertyValue, params);
-    return value;
+    return getValueOfEAWFVariableVarNames(propertyValue, params);
   }
   /**
    * Adds the operation name and its values to the review task.
@@ -2383,8 +2376,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
     Map<String, String> map =  getNameValuePairHashMap(groupTask, propertyName);
     // The script check runs on the parsed map before any pair is built from params.
     checkForScriptVariable(map);
-    WFMNameValuePair[] nameValuePair = getNameValuePair(map, params);
-    return nameValuePair;
+    return getNameValuePair(map, params);
   }
 
   protected static String getValueOfVariable(GroupTaskType groupTask, GroupTaskPropertyNameType.Enum propertyName, String variableName, Map<String, String> params) throws WFMAccessDeniedException, WFMVariableMismatchException, InvalidVariableException {
@@ -3125,8 +3117,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         // The check runs on the raw parsed map, before params are applied when the pairs are
         // built.
         checkForScriptVariable(map);
-        WFMNameValuePair [] nameValuePair = getNameValuePair(map, params);
-        return nameValuePair;
+        return getNameValuePair(map, params);
     }
 
     /**
@@ -3279,8 +3270,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         String propertyValue = getExternalTaskPropertyValue(externalTask, propertyName);
         // Returns the operation, name and value of one stored entry. params is passed along with
         // the raw property string.
-        WFMOperationNameValue value = getValueOfEAWFVariableVarName(propertyValue, name, params);
-        return value;
+        return getValueOfEAWFVariableVarName(propertyValue, name, params);
     }
 
     /**
@@ -3301,8 +3291,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         String propertyValue = getExternalTaskPropertyValue(externalTask, propertyName);
         // All stored entries are returned from the one property string. params is passed along
         // with it.
-        WFMOperationNameValue[] value = getValueOfEAWFVariableVarNames(propertyValue, params);
-        return value;
+        return getValueOfEAWFVariableVarNames(propertyValue, params);
     }
 
     /**
@@ -3624,8 +3613,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         // The check runs on the raw parsed map, before params are applied when the pairs are
         // built.
         checkForScriptVariable(map);
-        WFMNameValuePair [] nameValuePair = getNameValuePair(map, params);
-        return nameValuePair;
+        return getNameValuePair(map, params);
     }
 
     /**
@@ -3769,8 +3757,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException,
                WFMAccessDeniedException {
         String propertyValue = getCGITaskPropertyValue(cgiTask, propertyName);
-        WFMOperationNameValue value = getValueOfEAWFVariableVarName(propertyValue, name, params);
-        return value;
+        return getValueOfEAWFVariableVarName(propertyValue, name, params);
     }
 
     /**
@@ -3789,8 +3776,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         throws InvalidOperationException, InvalidVariableException, WFMAccessDeniedException,
                WFMVariableMismatchException {
         String propertyValue = getCGITaskPropertyValue(cgiTask, propertyName);
-        WFMOperationNameValue[] value = getValueOfEAWFVariableVarNames(propertyValue, params);
-        return value;
+        return getValueOfEAWFVariableVarNames(propertyValue, params);
     }
 
     /**
@@ -4161,8 +4147,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         // The script check runs before getNameValuePair, so it applies before any value is
         // resolved against params.
         checkForScriptVariable (map);
-        WFMNameValuePair[] nameValuePair = getNameValuePair(map, params);
-        return nameValuePair;
+        return getNameValuePair(map, params);
     }
 
     /**
@@ -4324,8 +4309,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
     {
         String propertyValue = getMetadataTaskPropertyValue(metadataTask, propertyName);
         // This only reads; params take part in resolving the value, and the task is not modified.
-        WFMOperationNameValue value = getValueOfEAWFVariableVarName(propertyValue, name, params);
-        return value;
+        return getValueOfEAWFVariableVarName(propertyValue, name, params);
     }
 
     /**
@@ -4346,8 +4330,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
     {
         String propertyValue = getMetadataTaskPropertyValue(metadataTask, propertyName);
         // This only reads; every stored EAWF entry is returned, resolved against params.
-        WFMOperationNameValue[] value = getValueOfEAWFVariableVarNames(propertyValue, params);
-        return value;
+        return getValueOfEAWFVariableVarNames(propertyValue, params);
     }
 
     /**
@@ -4689,8 +4672,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         Map<String, String> map = getNameValuePairHashMap(updateTask, propertyName);
         // The script check runs before any value is resolved against params.
         checkForScriptVariable (map);
-        WFMNameValuePair[] nameValuePair = getNameValuePair(map, params);
-        return nameValuePair;
+        return getNameValuePair(map, params);
     }
 
     /**
@@ -4844,8 +4826,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 		String propertyValue = getUpdateTaskPropertyValue(updateTask, propertyName);
 		// The lookup is by name alone within the operation entries, with params passed for
 		// resolving referenced values.
-		WFMOperationNameValue value = getValueOfEAWFVariableVarName(propertyValue, name, params);
-		return value;
+		return getValueOfEAWFVariableVarName(propertyValue, name, params);
 	}
 
 	/**
@@ -4861,8 +4842,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			throws InvalidOperationException, InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
 
 		String propertyValue = getUpdateTaskPropertyValue(updateTask, propertyName);
-		WFMOperationNameValue[] value = getValueOfEAWFVariableVarNames(propertyValue, params);
-		return value;
+		return getValueOfEAWFVariableVarNames(propertyValue, params);
 	}
 
 	/**
@@ -5153,8 +5133,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 
 		checkForScriptVariable(map);
 
-		WFMNameValuePair[] nameValuePair = getNameValuePair(map, params);
-		return nameValuePair;
+		return getNameValuePair(map, params);
 	}
 
 	/**
@@ -5303,8 +5282,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 		String propertyValue = getSubmitTaskPropertyValue(submitTask, propertyName);
 		// The lookup is by name alone within the operation entries, with params passed for
 		// resolving referenced values.
-		WFMOperationNameValue value = getValueOfEAWFVariableVarName(propertyValue, name, params);
-		return value;
+		return getValueOfEAWFVariableVarName(propertyValue, name, params);
 	}
 
 	/**
@@ -5322,8 +5300,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			throws InvalidOperationException, InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
 
 		String propertyValue = getSubmitTaskPropertyValue(submitTask, propertyName);
-		WFMOperationNameValue[] value = getValueOfEAWFVariableVarNames(propertyValue, params);
-		return value;
+		return getValueOfEAWFVariableVarNames(propertyValue, params);
 	}
 
 	/**
@@ -5595,9 +5572,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
       Map<String,String> map = getNameValuePairHashMap(deployTask, propertyName);
       // The script check runs on the raw parsed map, before any value is resolved against params.
       checkForScriptVariable(map);
-      WFMNameValuePair[] nameValuePair = getNameValuePair(map, params);
-
-      return nameValuePair;
+      return getNameValuePair(map, params);
    }
    /**
     * Returns the value of one variable of the deploy task property through
@@ -5768,8 +5743,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
    {
       String propertyValue = getDeployTaskPropertyValue(deployTask, propertyName);
       // An absent property reaches the lookup as an empty string.
-      WFMOperationNameValue value = getValueOfEAWFVariableVarName(propertyValue,name,params);
-      return value;
+      return getValueOfEAWFVariableVarName(propertyValue,name,params);
    }
    /**
     * Gets the list of start or finish operational variables
@@ -5789,8 +5763,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
    {
       String propertyValue = getDeployTaskPropertyValue(deployTask, propertyName);
       // An absent property reaches the parser as an empty string.
-      WFMOperationNameValue[] value = getValueOfEAWFVariableVarNames(propertyValue, params);
-      return value;
+      return getValueOfEAWFVariableVarNames(propertyValue, params);
    }
 
    /**
@@ -6158,8 +6131,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
       Map<String,String> map = getNameValuePairHashMap(urlTask, propertyName);
       // The script check runs on the raw parsed map, before any value is resolved against params.
       checkForScriptVariable(map);
-      WFMNameValuePair[] nameValuePair = getNameValuePair(map, params);
-      return nameValuePair;
+      return getNameValuePair(map, params);
    }
    /**
     * Get the value of the specified variable
@@ -6315,8 +6287,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
    WFMVariableMismatchException, WFMAccessDeniedException
    {
       String propertyValue = getURLTaskPropertyValue(urlTask, propertyName);
-      WFMOperationNameValue value = getValueOfEAWFVariableVarName(propertyValue,name,params);
-      return value;
+      return getValueOfEAWFVariableVarName(propertyValue,name,params);
    }
    /**
     * Gets the list of start or finish operational variables
@@ -6333,8 +6304,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
          URLTaskPropertyNameType.Enum propertyName, Map<String,String> params) throws InvalidOperationException, InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException
    {
       String propertyValue = getURLTaskPropertyValue(urlTask, propertyName);
-      WFMOperationNameValue[] value = getValueOfEAWFVariableVarNames(propertyValue, params);
-      return value;
+      return getValueOfEAWFVariableVarNames(propertyValue, params);
    }
 
    /**
@@ -6570,8 +6540,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 		Map<String, String> map = WorkflowUtil.getNameValuePairHashMap(nestedWorkflowTask, propertyName);
 		// The script check runs on the raw map before any value is resolved through params.
 		WorkflowUtil.checkForScriptVariable(map);
-		WFMNameValuePair[] nameValuePair = WorkflowUtil.getNameValuePair(map, params);
-		return nameValuePair;
+		return WorkflowUtil.getNameValuePair(map, params);
 	}
 	protected static String getValueOfVariable(NestedWorkflowTaskType nestedWorkflowTask, NestedWorkflowTaskPropertyNameType.Enum propertyName, String variableName, Map<String, String> params) throws WFMAccessDeniedException, WFMVariableMismatchException, InvalidVariableException {
 		Map<String, String> map = getNameValuePairHashMap(nestedWorkflowTask, propertyName);
@@ -6628,13 +6597,11 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 	}
 	protected static WFMOperationNameValue getNestedWorkflowTaskEAWFVariableValue(NestedWorkflowTaskType nestedWorkflowTask, NestedWorkflowTaskPropertyNameType.Enum propertyName, String name, Map<String, String> params) throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException {
 		String propertyValue = getNestedWorkflowTaskPropertyValue(nestedWorkflowTask, propertyName);
-		WFMOperationNameValue value = WorkflowUtil.getValueOfEAWFVariableVarName(propertyValue, name, params);
-		return value;
+		return WorkflowUtil.getValueOfEAWFVariableVarName(propertyValue, name, params);
 	}
 	protected static WFMOperationNameValue[] getNestedWorkflowTaskEAWFVariableArray(NestedWorkflowTaskType nestedWorkflowTask, NestedWorkflowTaskPropertyNameType.Enum propertyName, Map<String, String> params) throws InvalidOperationException, InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
 		String propertyValue = getNestedWorkflowTaskPropertyValue(nestedWorkflowTask, propertyName);
-		WFMOperationNameValue[] value = WorkflowUtil.getValueOfEAWFVariableVarNames(propertyValue, params);
-		return value;
+		return WorkflowUtil.getValueOfEAWFVariableVarNames(propertyValue, params);
 	}
 	protected static void addNestedWorkflowTaskEAWFVariableValue(NestedWorkflowTaskType nestedWorkflowTask, NestedWorkflowTaskPropertyNameType.Enum propertyName, String op, String name, String value, Map<String, String> params) throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException {
 		String newValue = "";
@@ -6778,8 +6745,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 	protected static WFMNameValuePair[] getNameValuePairArray(LockTaskType lockTask, LockTaskPropertyNameType.Enum propertyName, Map<String, String> params) throws WFMAccessDeniedException, WFMVariableMismatchException, InvalidVariableException {
 		Map<String, String> map = WorkflowUtil.getNameValuePairHashMap(lockTask, propertyName);
 		WorkflowUtil.checkForScriptVariable(map);
-		WFMNameValuePair[] nameValuePair = getNameValuePair(map, params);
-		return nameValuePair;
+		return getNameValuePair(map, params);
 	}
 	protected static String getValueOfVariable(LockTaskType lockTask, LockTaskPropertyNameType.Enum propertyName, String variableName, Map<String, String> params) throws WFMAccessDeniedException, WFMVariableMismatchException, InvalidVariableException {
 		Map<String, String> map = getNameValuePairHashMap(lockTask, propertyName);
@@ -6849,8 +6815,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException
         {
         	String propertyValue = getLockTaskPropertyValue(lockTask, propertyName);
-            WFMOperationNameValue  value = getValueOfEAWFVariableVarName(propertyValue,name, params);
-            return value;
+            return getValueOfEAWFVariableVarName(propertyValue,name, params);
         }
         
        	protected static WFMOperationNameValue[] getLockTaskEAWFVariableArray(LockTaskType lockTask, LockTaskPropertyNameType.Enum propertyName,Map<String,String> params) throws
@@ -6858,8 +6823,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
     	{
     		String propertyValue = getLockTaskPropertyValue(lockTask, propertyName);
         
-    		WFMOperationNameValue[]  value = getValueOfEAWFVariableVarNames(propertyValue, params);
-    		return value;
+    		return getValueOfEAWFVariableVarNames(propertyValue, params);
     	}
         
         /**
@@ -7063,8 +7027,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 		// params, so if it throws no pair is built.
 		Map<String, String> map = getNameValuePairHashMap(dummyTask, propertyName);
 		checkForScriptVariable(map);
-		WFMNameValuePair[] nameValuePair = getNameValuePair(map, params);
-        return nameValuePair;
+		return getNameValuePair(map, params);
     }
     
     protected static String getValueOfVariable(DummyTaskType dummyTask, DummyTaskPropertyNameType.Enum propertyName, String variableName, Map<String,String> params)
@@ -7142,16 +7105,14 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException
     {
     	String propertyValue = getDummyTaskPropertyValue(dummyTask, propertyName);
-        WFMOperationNameValue  value = getValueOfEAWFVariableVarName(propertyValue,name, params);
-        return value;
+        return getValueOfEAWFVariableVarName(propertyValue,name, params);
     }
     
    	protected static WFMOperationNameValue[] getDummyTaskEAWFVariableArray(DummyTaskType dummyTask, DummyTaskPropertyNameType.Enum propertyName,Map<String,String> params) throws
 	InvalidOperationException, InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException
 	{
 		String propertyValue = getDummyTaskPropertyValue(dummyTask, propertyName);
-		WFMOperationNameValue[]  value = getValueOfEAWFVariableVarNames(propertyValue, params);
-		return value;
+		return getValueOfEAWFVariableVarNames(propertyValue, params);
 	}
     
     /**
@@ -7372,8 +7333,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 	InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException
 	{
 		String propertyValue = getEndPropertyValue(end, propertyName);
-	    WFMOperationNameValue  value = getValueOfEAWFVariableVarName(propertyValue,name, params);
-	    return value;
+	    return getValueOfEAWFVariableVarName(propertyValue,name, params);
 	}
 	
 
@@ -7395,8 +7355,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
     // An end without this property gives the same input as an empty value, assuming
     // getEndPropertyValue follows the same rule as getStartPropertyValue.
     String propertyValue = getEndPropertyValue(end, propertyName);
-    WFMOperationNameValue[] value = getValueOfEAWFVariableVarNames(propertyValue, params);
-    return value;
+    return getValueOfEAWFVariableVarNames(propertyValue, params);
   }
 
   /**
@@ -7514,7 +7473,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
     StartType[] m_startType = getAllStartTasks(m_modelRoot);
     for (int i = 0; i < m_startType.length; i++) {
 
-      StartType startTask = (StartType) m_startType[i];
+      StartType startTask = m_startType[i];
       String startTaskId = startTask.getId();
 
       //to find out the Task associated with the start task.
@@ -7539,7 +7498,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             // There is no break, so if a task carries more than one FILES property, the last one
             // found is the one that gets overwritten.
             for (int k = 0; k < props.length; k++) {
-              UserTaskPropertyType prop = (UserTaskPropertyType) props[k];
+              UserTaskPropertyType prop = props[k];
               if (prop.getName().equals(UserTaskPropertyNameType.FILES)) {
                 files = prop.getStringValue();
                 if (LOGGER.isDebugEnabled()) {
@@ -7581,7 +7540,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             ReviewTaskPropertyType fileProp = null;
             String files = null;
             for (int k = 0; k < props.length; k++) {
-              ReviewTaskPropertyType prop = (ReviewTaskPropertyType) props[k];
+              ReviewTaskPropertyType prop = props[k];
               if (prop.getName().equals(ReviewTaskPropertyNameType.FILES)) {
                 files = prop.getStringValue();
                 fileProp = prop;
@@ -7614,7 +7573,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             SubmitTaskPropertyType fileProp = null;
             String files = null;
             for (int k = 0; k < props.length; k++) {
-              SubmitTaskPropertyType prop = (SubmitTaskPropertyType) props[k];
+              SubmitTaskPropertyType prop = props[k];
               if (prop.getName().equals(SubmitTaskPropertyNameType.FILES)) {
                 files = prop.getStringValue();
                 fileProp = prop;
@@ -7642,7 +7601,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             UpdateTaskPropertyType fileProp = null;
             String files = null;
             for (int k = 0; k < props.length; k++) {
-              UpdateTaskPropertyType prop = (UpdateTaskPropertyType) props[k];
+              UpdateTaskPropertyType prop = props[k];
               if (prop.getName().equals(UpdateTaskPropertyNameType.FILES)) {
                 files = prop.getStringValue();
                 fileProp = prop;
@@ -7667,7 +7626,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
                   ExternalTaskPropertyType fileProp = null;
                   String files = null;
             for (int k = 0; k < props.length; k++) {
-              ExternalTaskPropertyType prop = (ExternalTaskPropertyType) props[k];
+              ExternalTaskPropertyType prop = props[k];
               if (prop.getName().equals(ExternalTaskPropertyNameType.FILES)) {
                 files = prop.getStringValue();
                 fileProp = prop;
@@ -7692,7 +7651,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
                     DeployTaskPropertyType fileProp = null;
             String files = null;
             for (int k = 0; k < props.length; k++) {
-              DeployTaskPropertyType prop = (DeployTaskPropertyType) props[k];
+              DeployTaskPropertyType prop = props[k];
               if (prop.getName().equals(DeployTaskPropertyNameType.FILES)) {
                 files = prop.getStringValue();
                 fileProp = prop;
@@ -7717,7 +7676,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             EMailTaskPropertyType fileProp = null;
             String files = null;
             for (int k = 0; k < props.length; k++) {
-              EMailTaskPropertyType prop = (EMailTaskPropertyType) props[k];
+              EMailTaskPropertyType prop = props[k];
               if (prop.getName().equals(EMailTaskPropertyNameType.FILES)) {
                 files = prop.getStringValue();
                 fileProp = prop;
@@ -7742,7 +7701,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             URLTaskPropertyType fileProp = null;
             String files = null;
             for (int k = 0; k < props.length; k++) {
-              URLTaskPropertyType prop = (URLTaskPropertyType) props[k];
+              URLTaskPropertyType prop = props[k];
               if (prop.getName().equals(URLTaskPropertyNameType.FILES)) {
                 files = prop.getStringValue();
                 fileProp = prop;
@@ -7767,7 +7726,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             CGITaskPropertyType fileProp = null;
             String files = null;
             for (int k = 0; k < props.length; k++) {
-              CGITaskPropertyType prop = (CGITaskPropertyType) props[k];
+              CGITaskPropertyType prop = props[k];
               if (prop.getName().equals(CGITaskPropertyNameType.FILES)) {
                 files = prop.getStringValue();
                 fileProp = prop;
@@ -7792,7 +7751,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
                     MetadataTaskPropertyType fileProp = null;
                     String files = null;
             for (int k = 0; k < props.length; k++) {
-              MetadataTaskPropertyType prop = (MetadataTaskPropertyType) props[k];
+              MetadataTaskPropertyType prop = props[k];
               if (prop.getName().equals(MetadataTaskPropertyNameType.FILES)) {
                 files = prop.getStringValue();
                 fileProp = prop;
@@ -7817,7 +7776,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
                     GroupTaskPropertyType fileProp = null;
                     String files = null;
             for (int k = 0; k < props.length; k++) {
-              GroupTaskPropertyType prop = (GroupTaskPropertyType) props[k];
+              GroupTaskPropertyType prop = props[k];
               if (prop.getName().equals(GroupTaskPropertyNameType.FILES)) {
                 files = prop.getStringValue();
                 fileProp = prop;
@@ -7842,7 +7801,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
                     LockTaskPropertyType fileProp = null;
                     String files = null;
             for (int k = 0; k < props.length; k++) {
-              LockTaskPropertyType prop = (LockTaskPropertyType) props[k];
+              LockTaskPropertyType prop = props[k];
               if (prop.getName().equals(LockTaskPropertyNameType.FILES)) {
                 files = prop.getStringValue();
                 fileProp = prop;
@@ -7867,7 +7826,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
                     NestedWorkflowTaskPropertyType fileProp = null;
                     String files = null;
             for (int k = 0; k < props.length; k++) {
-              NestedWorkflowTaskPropertyType prop = (NestedWorkflowTaskPropertyType) props[k];
+              NestedWorkflowTaskPropertyType prop = props[k];
               if (prop.getName().equals(NestedWorkflowTaskPropertyNameType.FILES)) {
                 files = prop.getStringValue();
                 fileProp = prop;
@@ -8453,11 +8412,10 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 	    protected static void addFilesToTask(DiagramDocument.Diagram diagram, String theConcatStringForUserFiles) {
 	    // A null or whitespace-only string leaves the diagram unchanged.
 	    if (theConcatStringForUserFiles != null && theConcatStringForUserFiles.trim().length() > 0) {
-	        List newFilesListObj = parseWFMFilesValues(theConcatStringForUserFiles);
+	        List newFilesList = parseWFMFilesValues(theConcatStringForUserFiles);
 	        // parseWFMFilesValues never returns null, so this branch is always taken. Input such
 	        // as "|||" still passes an empty list on to the List overload.
-	        if (newFilesListObj != null) {
-	            List newFilesList = (List)newFilesListObj;
+	        if (newFilesList != null) {
 	            if (LOGGER.isDebugEnabled()) {
 	            LOGGER.debug("List of files to be added " + newFilesList);
 	        }
@@ -9387,7 +9345,6 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         }
 	    // Only the relative path and the file comment carry over to the new object. originalFile
 	    // must not be null.
-	    WFMFile userFile = new WFMFile(fileRelativePath,originalFile.getFileComment());
-		return userFile;
+	    return new WFMFile(fileRelativePath,originalFile.getFileComment());
 	}
 }
