@@ -56,8 +56,8 @@ public class WFMCGITaskImpl implements WFMCGITask {
         	// The task id is the only message argument, so the message pattern should use {0} for
         	// it.
         	Object[] arguments = new Object[]{cgiTask.getId()};
-        	String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.CGITask");
-        	String result = MessageFormat.format(Pattern, arguments);
+        	String pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.CGITask");
+        	String result = MessageFormat.format(pattern, arguments);
     		// 6100019 is the code for a blank CGI command; owner and area path use 6100005 and
     		// 6100004.
     		throw new InvalidPropertyValueException(result,ErrorCode.INVALID_CGI_COMMAND);
@@ -97,8 +97,8 @@ public class WFMCGITaskImpl implements WFMCGITask {
     		WorkflowUtil.setCGITaskPropertyValue(cgiTask, CGITaskPropertyNameType.OWNER, owner, params);
     	else {
         	Object[] arguments = new Object[]{cgiTask.getId()};
-        	String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
-        	String result = MessageFormat.format(Pattern, arguments);
+        	String pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
+        	String result = MessageFormat.format(pattern, arguments);
     		throw new InvalidPropertyValueException(result,ErrorCode.INVALID_OWNER);
 
     	}
@@ -117,8 +117,8 @@ public class WFMCGITaskImpl implements WFMCGITask {
      */
     public String getBriefDescription()
     throws WFMVariableMismatchException, WFMAccessDeniedException {
-        String breifDescription = WorkflowUtil.getCGITaskPropertyValue(cgiTask, CGITaskPropertyNameType.BRIEF_DESCRIPTION);
-        return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(breifDescription,params);
+        String briefDescription = WorkflowUtil.getCGITaskPropertyValue(cgiTask, CGITaskPropertyNameType.BRIEF_DESCRIPTION);
+        return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(briefDescription,params);
     }
     
     public String getDescription()
@@ -217,8 +217,8 @@ public class WFMCGITaskImpl implements WFMCGITask {
     		WorkflowUtil.setCGITaskPropertyValue(cgiTask, CGITaskPropertyNameType.AREA_V_PATH,vpath,params);
     	else {
         	Object[] arguments = new Object[]{cgiTask.getId()};
-        	String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
-        	String result = MessageFormat.format(Pattern, arguments);
+        	String pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
+        	String result = MessageFormat.format(pattern, arguments);
     		throw new InvalidPropertyValueException(result,ErrorCode.INVALID_AREAVSPATH);
         }
     }

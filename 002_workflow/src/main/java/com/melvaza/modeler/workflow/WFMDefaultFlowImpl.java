@@ -15,7 +15,7 @@ public class WFMDefaultFlowImpl implements WFMDefaultFlow {
 	 */
 	private DiagramDocument.Diagram root;
 
-	private FlowType defalutFlow;
+	private FlowType defaultFlow;
 
 	private Map<String, String> params;
 
@@ -28,12 +28,12 @@ public class WFMDefaultFlowImpl implements WFMDefaultFlow {
 	 */
 	protected WFMDefaultFlowImpl(DiagramDocument.Diagram root, FlowType flow, Map<String, String> params) {
 		this.root = root;
-		this.defalutFlow = flow;
+		this.defaultFlow = flow;
 		this.params = params;
 	}
 
 	public String getName() {
-		return WorkflowUtil.getFlowName(defalutFlow);
+		return WorkflowUtil.getFlowName(defaultFlow);
 	}
 
 	/**
@@ -44,10 +44,10 @@ public class WFMDefaultFlowImpl implements WFMDefaultFlow {
 	}
 
 	public String getPredecessorNode() {
-		return defalutFlow.getFrom();
+		return defaultFlow.getFrom();
 	}
 
 	public String getSuccessorNode() {
-		return defalutFlow.getTo();
+		return defaultFlow.getTo();
 	}
 }

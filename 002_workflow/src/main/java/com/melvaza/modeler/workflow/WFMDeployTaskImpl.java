@@ -63,8 +63,8 @@ public class WFMDeployTaskImpl implements WFMDeployTask
        		// The task id is the only message argument, so the bundle pattern can refer only to
        		// the id and not to the rejected value.
        		Object[] arguments = { deployTask.getId() };
-       		String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.DeployTask");
-       		String result = MessageFormat.format(Pattern, arguments);
+       		String pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.DeployTask");
+       		String result = MessageFormat.format(pattern, arguments);
    			throw new InvalidPropertyValueException(result, ErrorCode.INVALID_DEPLOY_COMMAND);
        	}
 		// params is passed to the setter helper as well, so a write can fail with a variable
@@ -114,8 +114,8 @@ public class WFMDeployTaskImpl implements WFMDeployTask
 		if(owner == null || owner.trim().length() <= 0)
 		{
 			Object[] arguments = { deployTask.getId() };
-			String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
-			String result = MessageFormat.format(Pattern, arguments);
+			String pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
+			String result = MessageFormat.format(pattern, arguments);
 			throw new InvalidPropertyValueException(result, ErrorCode.INVALID_OWNER);
 		}
 
@@ -135,10 +135,10 @@ public class WFMDeployTaskImpl implements WFMDeployTask
 	public String getBriefDescription() throws WFMVariableMismatchException,
 			WFMAccessDeniedException
 	{
-		String breifDescription = WorkflowUtil.getDeployTaskPropertyValue(
+		String briefDescription = WorkflowUtil.getDeployTaskPropertyValue(
 				deployTask, DeployTaskPropertyNameType.BRIEF_DESCRIPTION);
 		return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(
-				breifDescription, params);
+				briefDescription, params);
 	}
 
 	public String getDescription() throws WFMVariableMismatchException,
@@ -276,8 +276,8 @@ public class WFMDeployTaskImpl implements WFMDeployTask
 		if(vpath == null || vpath.trim().length() <= 0 )
 		{
 			Object[] arguments = { deployTask.getId() };
-			String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
-			String result = MessageFormat.format(Pattern, arguments);
+			String pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
+			String result = MessageFormat.format(pattern, arguments);
 			throw new InvalidPropertyValueException(result, ErrorCode.INVALID_AREAVSPATH);
 		}
 

@@ -42,9 +42,9 @@ public class WFMDummyTaskImpl implements WFMDummyTask {
    * returned. That resolution is why this getter can fail with a mismatch or access error.
    */
   public String getBriefDescription() throws WFMVariableMismatchException, WFMAccessDeniedException {
-    String breifDescription = WorkflowUtil.getDummyTaskPropertyValue(dummyTask,
+    String briefDescription = WorkflowUtil.getDummyTaskPropertyValue(dummyTask,
         DummyTaskPropertyNameType.BRIEF_DESCRIPTION);
-    return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(breifDescription, params);
+    return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(briefDescription, params);
 
   }
 

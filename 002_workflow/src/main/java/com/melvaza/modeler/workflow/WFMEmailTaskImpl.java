@@ -65,8 +65,8 @@ public class WFMEmailTaskImpl implements WFMEmailTask
 		 	// The task id is the only message argument, so the bundle pattern can refer only to
 		 	// placeholder {0}.
 		 	Object [] arguments = { eMailTask.getId() };
-		 	String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.EmailTask");
-		 	String result  = MessageFormat.format(Pattern,arguments);
+		 	String pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.EmailTask");
+		 	String result  = MessageFormat.format(pattern,arguments);
 			// Each required-property setter throws its own numeric code, so callers can tell which
 			// property was rejected without parsing the message.
 			throw new InvalidPropertyValueException(result, ErrorCode.INVALID_EMAIL_COMMAND);	
@@ -93,8 +93,8 @@ public class WFMEmailTaskImpl implements WFMEmailTask
 		else
 		{
 		 	Object [] arguments = { eMailTask.getId() };
-		 	String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
-		 	String result  = MessageFormat.format(Pattern,arguments);
+		 	String pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
+		 	String result  = MessageFormat.format(pattern,arguments);
 			throw new InvalidPropertyValueException(result, ErrorCode.INVALID_OWNER);	
 		}	
 	}
@@ -127,8 +127,8 @@ public class WFMEmailTaskImpl implements WFMEmailTask
 
 	public String getBriefDescription() throws WFMVariableMismatchException, WFMAccessDeniedException
 	{
-		String breifDescription = WorkflowUtil.getEMailTaskPropertyValue(eMailTask, EMailTaskPropertyNameType.BRIEF_DESCRIPTION);
-		return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(breifDescription, params);
+		String briefDescription = WorkflowUtil.getEMailTaskPropertyValue(eMailTask, EMailTaskPropertyNameType.BRIEF_DESCRIPTION);
+		return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(briefDescription, params);
 	}
 
 	public String getDescription() throws WFMVariableMismatchException, WFMAccessDeniedException
@@ -243,8 +243,8 @@ public class WFMEmailTaskImpl implements WFMEmailTask
 		else
 		{
 		 	Object [] arguments = { eMailTask.getId() };
-		 	String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
-		 	String result  = MessageFormat.format(Pattern,arguments);
+		 	String pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
+		 	String result  = MessageFormat.format(pattern,arguments);
 			throw new InvalidPropertyValueException(result, ErrorCode.INVALID_AREAVSPATH);	
 		}	
 	}

@@ -44,8 +44,8 @@ public class WFMEndTaskImpl implements WFMEndTask {
 	 * the same exceptions as that resolution step.
 	 */
 	public String getBriefDescription( ) throws WFMVariableMismatchException, WFMAccessDeniedException {
-		String breifDescription = WorkflowUtil.getEndPropertyValue( end, EndPropertyNameType.BRIEF_DESCRIPTION);
-		return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter( breifDescription, params );
+		String briefDescription = WorkflowUtil.getEndPropertyValue( end, EndPropertyNameType.BRIEF_DESCRIPTION);
+		return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter( briefDescription, params );
 	}	
 
 	

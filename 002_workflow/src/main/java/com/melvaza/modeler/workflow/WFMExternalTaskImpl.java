@@ -64,9 +64,9 @@ public class WFMExternalTaskImpl implements WFMExternalTask {
 		} else {
 			// The task id is the only message argument, so the bundle pattern can show it as {0}.
 			Object[] arguments = new Object[] { this.externalTask.getId() };
-			String Pattern = Bundle
+			String pattern = Bundle
 					.getString("WFMWorkflow.InvalidPropertyValue.ExternalTask");
-			String result = MessageFormat.format(Pattern, arguments);
+			String result = MessageFormat.format(pattern, arguments);
 			// 6100015 is the code for a blank command. Owner and area path use their own codes
 			// below.
 			throw new InvalidPropertyValueException(result, ErrorCode.INVALID_EXTERNALCOMMAND);
@@ -165,9 +165,9 @@ public class WFMExternalTaskImpl implements WFMExternalTask {
 					ExternalTaskPropertyNameType.OWNER, owner, params);
 		} else {
 			Object[] arguments = new Object[] { this.externalTask.getId() };
-			String Pattern = Bundle
+			String pattern = Bundle
 					.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
-			String result = MessageFormat.format(Pattern, arguments);
+			String result = MessageFormat.format(pattern, arguments);
 			throw new InvalidPropertyValueException(result, ErrorCode.INVALID_OWNER);
 		}
 
@@ -185,11 +185,11 @@ public class WFMExternalTaskImpl implements WFMExternalTask {
 	@Override
 	public String getBriefDescription() throws WFMVariableMismatchException,
 WFMAccessDeniedException {
-		String breifDescription = WorkflowUtil.getExternalTaskPropertyValue(
+		String briefDescription = WorkflowUtil.getExternalTaskPropertyValue(
 				externalTask, ExternalTaskPropertyNameType.BRIEF_DESCRIPTION);
 		return WorkflowUtil
 				.resolveConfigOrDatasourceVariableValueForGetter(
-						breifDescription, params);
+						briefDescription, params);
 	}
 
 	@Override
@@ -331,9 +331,9 @@ WFMAccessDeniedException {
 					ExternalTaskPropertyNameType.AREA_V_PATH, vpath, params);
 		} else {
 			Object[] arguments = new Object[] { this.externalTask.getId() };
-			String Pattern = Bundle
+			String pattern = Bundle
 					.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
-			String result = MessageFormat.format(Pattern, arguments);
+			String result = MessageFormat.format(pattern, arguments);
 			throw new InvalidPropertyValueException(result, ErrorCode.INVALID_AREAVSPATH);
 		}
 

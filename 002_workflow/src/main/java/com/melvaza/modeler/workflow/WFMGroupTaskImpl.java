@@ -174,9 +174,9 @@ public class WFMGroupTaskImpl implements WFMGroupTask {
      * {@inheritDoc}
      */
     public String getBriefDescription() throws WFMVariableMismatchException, WFMAccessDeniedException {
-        final String breifDescription =
+        final String briefDescription =
                 WorkflowUtil.getGroupTaskPropertyValue(groupTask, GroupTaskPropertyNameType.BRIEF_DESCRIPTION);
-        return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(breifDescription, this.params);
+        return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(briefDescription, this.params);
     }
 
     /**
@@ -347,8 +347,8 @@ public class WFMGroupTaskImpl implements WFMGroupTask {
         // The task id fills the placeholder in the bundled message, so the error names the task
         // that was refused.
         Object[] arguments = {groupTask.getId()};
-        final String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
-        final String result = MessageFormat.format(Pattern, arguments);
+        final String pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
+        final String result = MessageFormat.format(pattern, arguments);
         throw new InvalidPropertyValueException(result, ErrorCode.INVALID_AREAVSPATH);
     }
 

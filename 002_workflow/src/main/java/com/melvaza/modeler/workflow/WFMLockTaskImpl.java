@@ -49,8 +49,8 @@ public class WFMLockTaskImpl implements WFMLockTask {
 	}
 
 	public String getBriefDescription()throws WFMVariableMismatchException, WFMAccessDeniedException {
-        String breifDescription = WorkflowUtil.getLockTaskPropertyValue(lockTask,LockTaskPropertyNameType.BRIEF_DESCRIPTION);
-        return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(breifDescription,params);
+        String briefDescription = WorkflowUtil.getLockTaskPropertyValue(lockTask,LockTaskPropertyNameType.BRIEF_DESCRIPTION);
+        return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(briefDescription,params);
 	}
 
 	public String getDescription() throws WFMVariableMismatchException, WFMAccessDeniedException {
@@ -146,8 +146,8 @@ public class WFMLockTaskImpl implements WFMLockTask {
 		// carried by the exception and differs from the 6100005 used by setOwner, so callers can
 		// tell the two failures apart.
 		Object [] arguments = new Object[] {this.lockTask.getId()};
-			String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
-		String result = MessageFormat.format(Pattern, arguments);
+			String pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
+		String result = MessageFormat.format(pattern, arguments);
         InvalidPropertyValueException exception = new InvalidPropertyValueException(result,ErrorCode.INVALID_AREAVSPATH);
 		    throw exception;
 		}
@@ -192,8 +192,8 @@ public class WFMLockTaskImpl implements WFMLockTask {
 		if(owner==null || owner.trim().length()<=0)
 		{
 		Object [] arguments = new Object[] {this.lockTask.getId()};
-			String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
-		String result = MessageFormat.format(Pattern, arguments);
+			String pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
+		String result = MessageFormat.format(pattern, arguments);
         InvalidPropertyValueException exception = new InvalidPropertyValueException(result,ErrorCode.INVALID_OWNER);
 		    throw exception;
 		}

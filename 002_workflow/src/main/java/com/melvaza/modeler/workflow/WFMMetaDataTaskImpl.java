@@ -69,9 +69,9 @@ public class WFMMetaDataTaskImpl implements WFMMetaDataTask{
 			// The task id is the only message argument, so the bundle pattern can use only
 			// placeholder {0}.
 			Object[] arguments = { metadataTask.getId() };
-			String Pattern = Bundle
+			String pattern = Bundle
 					.getString("WFMWorkflow.InvalidPropertyValue.MetaDataTask");
-			String result = MessageFormat.format(Pattern, arguments);
+			String result = MessageFormat.format(pattern, arguments);
 			throw new InvalidPropertyValueException(result,
 					ErrorCode.INVALID_METADATA_COMMAND);
 		}
@@ -142,9 +142,9 @@ public class WFMMetaDataTaskImpl implements WFMMetaDataTask{
 		// Whitespace-only owners are rejected as well as null; a valid owner is stored untrimmed.
 		if (ownerName == null || ownerName.trim().length() <= 0) {
 			Object[] arguments = { metadataTask.getId() };
-			String Pattern = Bundle
+			String pattern = Bundle
 					.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
-			String result = MessageFormat.format(Pattern, arguments);
+			String result = MessageFormat.format(pattern, arguments);
 			// Owner errors use code 6100005, distinct from the codes for the capture command and
 			// the area path.
 			throw new InvalidPropertyValueException(result,
@@ -177,10 +177,8 @@ public class WFMMetaDataTaskImpl implements WFMMetaDataTask{
 	 * Returns the description of this task, resolving config or datasource variables.
 	 */	
 	public String getDescription() throws WFMVariableMismatchException, WFMAccessDeniedException {
-		// Reads the DESCRIPTION property, not BRIEF_DESCRIPTION, whatever the local variable is
-		// called.
-		String briefDescription = WorkflowUtil.getMetadataTaskPropertyValue(metadataTask, MetadataTaskPropertyNameType.DESCRIPTION );
-        return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(briefDescription, params);
+		String description = WorkflowUtil.getMetadataTaskPropertyValue(metadataTask, MetadataTaskPropertyNameType.DESCRIPTION );
+        return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(description, params);
 	}
 	
 	
@@ -293,9 +291,9 @@ public class WFMMetaDataTaskImpl implements WFMMetaDataTask{
 		// Null or whitespace-only paths are rejected with code 6100004 before anything is written.
 		if (vpath == null || vpath.trim().length() <= 0) {
 			Object[] arguments = { metadataTask.getId() };
-			String Pattern = Bundle
+			String pattern = Bundle
 					.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
-			String result = MessageFormat.format(Pattern, arguments);
+			String result = MessageFormat.format(pattern, arguments);
 			throw new InvalidPropertyValueException(result,
 					ErrorCode.INVALID_AREAVSPATH);
 		}

@@ -72,8 +72,8 @@ public class WFMNestedWorkflowTaskImpl implements WFMNestedWorkFlowTask{
 			InvalidPropertyValueException {
 		if (nestedWorkflow == null || nestedWorkflow.getName().trim().length() <= 0 || nestedWorkflow.getValue().trim().length() <= 0) {
 			Object[] arguments = {nestedWorkflowTask.getId()};
-			String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.NestedWorkflow");
-			String result = MessageFormat.format(Pattern, arguments);
+			String pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.NestedWorkflow");
+			String result = MessageFormat.format(pattern, arguments);
 			throw new InvalidPropertyValueException(result, ErrorCode.INVALID_NESTEDWORKFLOW_COMMAND);	
 		}
 		
@@ -103,8 +103,8 @@ public class WFMNestedWorkflowTaskImpl implements WFMNestedWorkFlowTask{
 			WorkflowUtil.setNestedWorkflowTaskPropertyValue(nestedWorkflowTask, NestedWorkflowTaskPropertyNameType.OWNER, owner,this.params);
 		} else {
 			Object[] arguments = {nestedWorkflowTask.getId()};
-			String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
-			String result = MessageFormat.format(Pattern, arguments);
+			String pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
+			String result = MessageFormat.format(pattern, arguments);
 			throw new InvalidPropertyValueException(result, ErrorCode.INVALID_OWNER);
 		}
 	}
@@ -116,9 +116,9 @@ public class WFMNestedWorkflowTaskImpl implements WFMNestedWorkFlowTask{
 
 	
 	public String getBriefDescription() throws WFMVariableMismatchException, WFMAccessDeniedException {
-		String breifDescription = WorkflowUtil.getNestedWorkflowTaskPropertyValue(this.nestedWorkflowTask,  
+		String briefDescription = WorkflowUtil.getNestedWorkflowTaskPropertyValue(this.nestedWorkflowTask,  
 				NestedWorkflowTaskPropertyNameType.BRIEF_DESCRIPTION);
-		return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(breifDescription, this.params);
+		return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(briefDescription, this.params);
 	}
 
 	
@@ -235,8 +235,8 @@ public class WFMNestedWorkflowTaskImpl implements WFMNestedWorkFlowTask{
 			WorkflowUtil.setNestedWorkflowTaskPropertyValue(nestedWorkflowTask, NestedWorkflowTaskPropertyNameType.AREA_V_PATH, vpath,this.params);
 		} else {
 			Object[] arguments = {nestedWorkflowTask.getId()};
-			String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
-			String result = MessageFormat.format(Pattern, arguments);
+			String pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
+			String result = MessageFormat.format(pattern, arguments);
 			throw new InvalidPropertyValueException(result, ErrorCode.INVALID_AREAVSPATH);
 		}
 	}

@@ -34,8 +34,8 @@ public class WFMOperationNameValue {
 		{
 			// Operation is invalid.
 			Object[] arguments = {operation};
-			String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Operation");
-			String result = MessageFormat.format(Pattern, arguments);
+			String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Operation");
+			String result = MessageFormat.format(pattern, arguments);
 			throw new InvalidOperationException(result, ErrorCode.INVALILD_OPERATION );
 		}
 		this.operation = operation;

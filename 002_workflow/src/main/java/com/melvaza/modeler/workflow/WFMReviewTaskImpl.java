@@ -71,9 +71,9 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
             // Every access denial in this class formats its bundle pattern with the task id as
             // argument {0} and uses code 6100024. Only the message key differs between operations.
             Object[] arguments = new Object[] { reviewTask.getId() };
-            String Pattern = Bundle
+            String pattern = Bundle
                     .getString("WFMWorkflow.WFMAccessDenied.ReviewTask");
-            String result = MessageFormat.format(Pattern, arguments);
+            String result = MessageFormat.format(pattern, arguments);
 
             throw new WFMAccessDeniedException(result,
                     6100024);  
@@ -95,9 +95,9 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
             return WorkflowUtil.getAvailableUsersOrGroups(reviewTask,"u", this.params);
         }else {
             Object[] arguments = new Object[] { reviewTask.getId() };
-            String Pattern = Bundle
+            String pattern = Bundle
                     .getString("WFMWorkflow.WFMAccessDenied.ReviewTask");
-            String result = MessageFormat.format(Pattern, arguments);
+            String result = MessageFormat.format(pattern, arguments);
             throw new WFMAccessDeniedException(result,
                     6100024);
     
@@ -117,9 +117,9 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
         // passes.
         if (groups == null) {
             Object[] arguments = new Object[] { reviewTask.getId() };
-            String Pattern = Bundle
+            String pattern = Bundle
                     .getString("WFMWorkflow.InvalidPropertyValue.ReviewTask.Groups");
-            String result = MessageFormat.format(Pattern, arguments);
+            String result = MessageFormat.format(pattern, arguments);
 
             throw new InvalidPropertyValueException(result,
                     ErrorCode.INVALID_AVIALABLE_GROUPS);
@@ -132,9 +132,9 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
            WorkflowUtil.setReviewTaskPropertyValue(reviewTask, ReviewTaskPropertyNameType.NO_OF_REVIEWERS, reviewers, params);
         }else {
             Object[] arguments = new Object[] { reviewTask.getId() };
-            String Pattern = Bundle
+            String pattern = Bundle
                     .getString("WFMWorkflow.WFMAccessDenied.addReviewers");
-            String result = MessageFormat.format(Pattern, arguments);
+            String result = MessageFormat.format(pattern, arguments);
 
             throw new WFMAccessDeniedException(result,
                     6100024);
@@ -155,9 +155,9 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
         // list passes.
         if (users == null) {
             Object[] arguments = new Object[] { reviewTask.getId() };
-            String Pattern = Bundle
+            String pattern = Bundle
                     .getString("WFMWorkflow.InvalidPropertyValue.ReviewTask.Users");
-            String result = MessageFormat.format(Pattern, arguments);
+            String result = MessageFormat.format(pattern, arguments);
 
             throw new InvalidPropertyValueException(result,
                     ErrorCode.INVALID_AVIALABLE_USERS);
@@ -170,9 +170,9 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
            WorkflowUtil.setReviewTaskPropertyValue(reviewTask, ReviewTaskPropertyNameType.NO_OF_REVIEWERS, reviewers, params);
         }else {
             Object[] arguments = new Object[] { reviewTask.getId() };
-            String Pattern = Bundle
+            String pattern = Bundle
                     .getString("WFMWorkflow.WFMAccessDenied.addReviewers");
-            String result = MessageFormat.format(Pattern, arguments);
+            String result = MessageFormat.format(pattern, arguments);
             throw new WFMAccessDeniedException(result,
                     6100024);
     
@@ -196,9 +196,9 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
             
         }else {
             Object[] arguments = new Object[] { reviewTask.getId() };
-            String Pattern = Bundle
+            String pattern = Bundle
                     .getString("WFMWorkflow.WFMAccessDenied.ReviewTask.Type");
-            String result = MessageFormat.format(Pattern, arguments);
+            String result = MessageFormat.format(pattern, arguments);
             throw new WFMAccessDeniedException(result,
                     6100024);
     
@@ -221,9 +221,9 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
             
         }else {
             Object[] arguments = new Object[] { reviewTask.getId() };
-            String Pattern = Bundle
+            String pattern = Bundle
                     .getString("WFMWorkflow.WFMAccessDenied.ReviewTask.Notify");
-            String result = MessageFormat.format(Pattern, arguments);
+            String result = MessageFormat.format(pattern, arguments);
             throw new WFMAccessDeniedException(result,
                     6100024);
     
@@ -246,9 +246,9 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
             
         }else {
             Object[] arguments = new Object[] { reviewTask.getId() };
-            String Pattern = Bundle
+            String pattern = Bundle
                     .getString("WFMWorkflow.WFMAccessDenied.ReviewTask.Firstreject");
-            String result = MessageFormat.format(Pattern, arguments);
+            String result = MessageFormat.format(pattern, arguments);
             throw new WFMAccessDeniedException(result,
                     6100024);
     
@@ -270,9 +270,9 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
             WorkflowUtil.setReviewTaskPropertyValue(reviewTask, ReviewTaskPropertyNameType.NOTIFY_REVIEWER, flag, params);
         }else {
             Object[] arguments = new Object[] { reviewTask.getId() };
-            String Pattern = Bundle
+            String pattern = Bundle
                     .getString("WFMWorkflow.WFMAccessDenied.ReviewTask.Notify.Set");
-            String result = MessageFormat.format(Pattern, arguments);
+            String result = MessageFormat.format(pattern, arguments);
 
             throw new WFMAccessDeniedException(result,
                     6100024);
@@ -294,9 +294,9 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
             WorkflowUtil.setReviewTaskPropertyValue(reviewTask, ReviewTaskPropertyNameType.RETURN_ON_FIRST_REJECT, flag, params);
         }else {
             Object[] arguments = new Object[] { reviewTask.getId() };
-            String Pattern = Bundle
+            String pattern = Bundle
                     .getString("WFMWorkflow.WFMAccessDenied.ReviewTask.Firstreject.Set");
-            String result = MessageFormat.format(Pattern, arguments);
+            String result = MessageFormat.format(pattern, arguments);
 
             throw new WFMAccessDeniedException(result,
                     6100024);
@@ -319,9 +319,9 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
             // non-blank value is stored untrimmed.
             if (type == null || type.trim().length() <= 0) {
                 Object[] arguments = new Object[] { reviewTask.getId() };
-                String Pattern = Bundle
+                String pattern = Bundle
                         .getString("WFMWorkflow.InvalidPropertyValue.ReviewTask.Type");
-                String result = MessageFormat.format(Pattern, arguments);
+                String result = MessageFormat.format(pattern, arguments);
     
                 throw new InvalidPropertyValueException(result,
                         ErrorCode.INVALID_REVIEW_TYPE);
@@ -329,9 +329,9 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
             WorkflowUtil.setReviewTaskPropertyValue(reviewTask, ReviewTaskPropertyNameType.REVIEW_TYPE, type, params);
         }else {
             Object[] arguments = new Object[] { reviewTask.getId() };
-            String Pattern = Bundle
+            String pattern = Bundle
                     .getString("WFMWorkflow.WFMAccessDenied.ReviewTask.Type.Set");
-            String result = MessageFormat.format(Pattern, arguments);
+            String result = MessageFormat.format(pattern, arguments);
 
             throw new WFMAccessDeniedException(result,
                     6100024);
@@ -372,9 +372,9 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
             // This denial takes its message from an InvalidPropertyValue bundle key, but it still
             // throws WFMAccessDeniedException with 6100024.
             Object[] arguments = new Object[] { reviewTask.getId() };
-            String Pattern = Bundle
+            String pattern = Bundle
                     .getString("WFMWorkflow.InvalidPropertyValue.ReviewTask.Removegroup");
-            String result = MessageFormat.format(Pattern, arguments);
+            String result = MessageFormat.format(pattern, arguments);
 
             throw new WFMAccessDeniedException(result,
                     6100024);
@@ -409,9 +409,9 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
             }
         }else {
             Object[] arguments = new Object[] { reviewTask.getId() };
-            String Pattern = Bundle
+            String pattern = Bundle
                     .getString("WFMWorkflow.InvalidPropertyValue.ReviewTask.Removeuser");
-            String result = MessageFormat.format(Pattern, arguments);
+            String result = MessageFormat.format(pattern, arguments);
 
             throw new WFMAccessDeniedException(result,
                     6100024);
@@ -438,9 +438,9 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
             WFMAccessDeniedException {
 
         // There is no IW_PROCESS check here. The value is resolved the same way as the area path.
-        String breifDescription = WorkflowUtil.getReviewTaskPropertyValue(reviewTask,
+        String briefDescription = WorkflowUtil.getReviewTaskPropertyValue(reviewTask,
                 ReviewTaskPropertyNameType.BRIEF_DESCRIPTION);
-        return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(breifDescription,params);
+        return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(briefDescription,params);
     }
 
     public String getDescription()
@@ -609,9 +609,9 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
           // does not depend on IW_PROCESS.
           if (vpath == null || vpath.trim().length() <= 0) {
                 Object[] arguments = new Object[] { reviewTask.getId() };
-                String Pattern = Bundle
+                String pattern = Bundle
                         .getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
-                String result = MessageFormat.format(Pattern, arguments);
+                String result = MessageFormat.format(pattern, arguments);
                 throw new InvalidPropertyValueException(result,
                         ErrorCode.INVALID_AREAVSPATH);
          }

@@ -205,9 +205,9 @@ public class WFMSubmitTaskImpl implements WFMSubmitTask
             // task that refused the value.
             Object[] arguments = new Object[1];
             arguments[0] = submitTask.getId();
-            String Pattern = Bundle
+            String pattern = Bundle
                     .getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
-            String result = MessageFormat.format(Pattern, arguments);
+            String result = MessageFormat.format(pattern, arguments);
             // Callers can tell this failure from the empty area vpath one by its code: 6100005
             // here, 6100004 there.
             throw new InvalidPropertyValueException(result, ErrorCode.INVALID_OWNER);
@@ -228,10 +228,10 @@ public class WFMSubmitTaskImpl implements WFMSubmitTask
     public String getBriefDescription() throws WFMVariableMismatchException,
             WFMAccessDeniedException
     {
-        String breifDescription = WorkflowUtil.getSubmitTaskPropertyValue(
+        String briefDescription = WorkflowUtil.getSubmitTaskPropertyValue(
                 submitTask, SubmitTaskPropertyNameType.BRIEF_DESCRIPTION);
         return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(
-                breifDescription, params);
+                briefDescription, params);
     }
 
     public String getDescription() throws WFMVariableMismatchException,
@@ -377,9 +377,9 @@ public class WFMSubmitTaskImpl implements WFMSubmitTask
         {
             Object[] arguments = new Object[1];
             arguments[0] = submitTask.getId();
-            String Pattern = Bundle
+            String pattern = Bundle
                     .getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
-            String result = MessageFormat.format(Pattern, arguments);
+            String result = MessageFormat.format(pattern, arguments);
             throw new InvalidPropertyValueException(result, ErrorCode.INVALID_AREAVSPATH);
         }
         WorkflowUtil.setSubmitTaskPropertyValue(submitTask,

@@ -59,10 +59,10 @@ public class WFMURLTaskImpl implements WFMURLTask
       // The stored text may reference a config or datasource variable. It is resolved against
       // params on every call and is not cached, so a later change to params changes what this
       // returns.
-      String breifDescription =
+      String briefDescription =
                WorkflowUtil.getURLTaskPropertyValue(urlTask, URLTaskPropertyNameType.BRIEF_DESCRIPTION);
 
-      return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(breifDescription, params);
+      return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(briefDescription, params);
    }
 
    /**
@@ -246,8 +246,8 @@ public class WFMURLTaskImpl implements WFMURLTask
          // quotes in the pattern as escapes, so a pattern that needs a literal apostrophe must
          // double it.
          Object[] arguments = {urlTask.getId()};
-         String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
-         String result = MessageFormat.format(Pattern, arguments);
+         String pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
+         String result = MessageFormat.format(pattern, arguments);
          // 6100004 is the error code for a blank area path. setOwner uses 6100005 and setURI uses
          // 6100013, so callers can tell the three failures apart by code.
          throw new InvalidPropertyValueException(result, ErrorCode.INVALID_AREAVSPATH);
@@ -420,8 +420,8 @@ public class WFMURLTaskImpl implements WFMURLTask
       if ((owner == null) || (owner.trim().length() <= 0))
       {
          Object[] arguments = {urlTask.getId()};
-         String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
-         String result = MessageFormat.format(Pattern, arguments);
+         String pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
+         String result = MessageFormat.format(pattern, arguments);
          throw new InvalidPropertyValueException(result, ErrorCode.INVALID_OWNER);
       }
 
@@ -636,8 +636,8 @@ public class WFMURLTaskImpl implements WFMURLTask
       if ((value == null) || (value.trim().length() <= 0))
       {
          Object[] arguments = {urlTask.getId()};
-         String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.URLTask");
-         String result = MessageFormat.format(Pattern, arguments);
+         String pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.URLTask");
+         String result = MessageFormat.format(pattern, arguments);
          throw new InvalidPropertyValueException(result,
                   ErrorCode.INVALID_URI);
       }

@@ -255,10 +255,10 @@ public class WFMUpdateTaskImpl implements WFMUpdateTask
     public String getBriefDescription() throws WFMVariableMismatchException,
             WFMAccessDeniedException
     {
-        String breifDescription = WorkflowUtil.getUpdateTaskPropertyValue( updateTask,
+        String briefDescription = WorkflowUtil.getUpdateTaskPropertyValue( updateTask,
                 UpdateTaskPropertyNameType.BRIEF_DESCRIPTION );
-        breifDescription = WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter( breifDescription, params );
-        return breifDescription;
+        briefDescription = WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter( briefDescription, params );
+        return briefDescription;
 
     }
 
@@ -414,11 +414,11 @@ public class WFMUpdateTaskImpl implements WFMUpdateTask
      * There is no blank check here, unlike the owner and the paths, so null or empty descriptions
      * go to the setter unchanged.
      */
-    public void setBriefDescription( String breifDescription )
+    public void setBriefDescription( String briefDescription )
             throws WFMVariableMismatchException, WFMAccessDeniedException
     {
         WorkflowUtil.setUpdateTaskPropertyValue( updateTask,
-                UpdateTaskPropertyNameType.BRIEF_DESCRIPTION, breifDescription, params );
+                UpdateTaskPropertyNameType.BRIEF_DESCRIPTION, briefDescription, params );
 
     }
 

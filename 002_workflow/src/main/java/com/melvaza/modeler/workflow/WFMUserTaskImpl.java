@@ -78,9 +78,9 @@ public class WFMUserTaskImpl implements WFMUserTask {
    */
   @Override
   public String getBriefDescription() throws WFMVariableMismatchException, WFMAccessDeniedException {
-    String breifDescription = WorkflowUtil.getUserTaskPropertyValue(usertask, UserTaskPropertyNameType.BRIEF_DESCRIPTION);
+    String briefDescription = WorkflowUtil.getUserTaskPropertyValue(usertask, UserTaskPropertyNameType.BRIEF_DESCRIPTION);
     // just resolve the brief description from the variables.
-    return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(breifDescription, params);
+    return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(briefDescription, params);
   }
 
   /**
@@ -374,8 +374,8 @@ public class WFMUserTaskImpl implements WFMUserTask {
       // quotes as escapes, so an apostrophe meant to appear in the message must be doubled in the
       // pattern.
       Object[] arguments = {usertask.getId()};
-      String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
-      String result = MessageFormat.format(Pattern, arguments);
+      String pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
+      String result = MessageFormat.format(pattern, arguments);
       // This code differs from the one setOwner raises for the same kind of blank input, so
       // callers can tell which property was rejected.
       throw new InvalidPropertyValueException(result, ErrorCode.INVALID_AREAVSPATH);
@@ -502,8 +502,8 @@ public class WFMUserTaskImpl implements WFMUserTask {
       WorkflowUtil.setUserTaskPropertyValue(usertask, UserTaskPropertyNameType.OWNER, owner,params);
     } else {
       Object[] arguments = {usertask.getId()};
-      String Pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
-      String result = MessageFormat.format(Pattern, arguments);
+      String pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
+      String result = MessageFormat.format(pattern, arguments);
       throw new InvalidPropertyValueException(result, ErrorCode.INVALID_OWNER);
     }
   }

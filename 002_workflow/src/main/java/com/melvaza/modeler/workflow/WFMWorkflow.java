@@ -80,11 +80,11 @@ public interface WFMWorkflow {
   /**
    * This method adds a <code>WFMNameValuePair</code> list to the existing list of variables in the diagram.
    *
-   * @param variabes is the array of <code>WFMNameValuePair</code> to be added to the variables.
+   * @param variables is the array of <code>WFMNameValuePair</code> to be added to the variables.
    * @throws WFMAccessDeniedException     If the user does not have permission to update.
    * @throws WFMVariableMismatchException is thrown when any variable passed does not match with the configured schema.
    */
-  void addVAVariables(WFMNameValuePair[] variabes) throws WFMVariableMismatchException, WFMAccessDeniedException;
+  void addVAVariables(WFMNameValuePair[] variables) throws WFMVariableMismatchException, WFMAccessDeniedException;
 
   /**
    * This methods returns title for the diagram.

@@ -196,8 +196,8 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 						else {
 							String filePath = wfmFile.getFilePath();
 							Object[] arguments = { filePath };
-							String Pattern = Bundle.getString("WFMWorkflow.vpath");
-							String result = MessageFormat.format(Pattern, arguments);
+							String pattern = Bundle.getString("WFMWorkflow.vpath");
+							String result = MessageFormat.format(pattern, arguments);
 							throw new WFMException(result, ErrorCode.DUPLICATE_FILE);
 						}
 					}
@@ -209,8 +209,8 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 						else {
 							String filePath = wfmFile.getFilePath();
 							Object[] arguments = { filePath };
-							String Pattern = Bundle.getString("WFMWorkflow.vpath");
-							String result = MessageFormat.format(Pattern, arguments);
+							String pattern = Bundle.getString("WFMWorkflow.vpath");
+							String result = MessageFormat.format(pattern, arguments);
 							throw new WFMException(result, ErrorCode.DUPLICATE_FILE);
 						}
 					}
@@ -304,8 +304,8 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 								else {
 									String filePath = wfmFile.getFilePath();
 									Object[] arguments = { filePath };
-									String Pattern = Bundle.getString("WFMWorkflow.vpath");
-									String result = MessageFormat.format(Pattern, arguments);
+									String pattern = Bundle.getString("WFMWorkflow.vpath");
+									String result = MessageFormat.format(pattern, arguments);
 									throw new WFMException(result, ErrorCode.DUPLICATE_FILE);
 								}
 							}
@@ -325,8 +325,8 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 								}
 								else {
 									Object[] arguments = { filePath };
-									String Pattern = Bundle.getString("WFMWorkflow.vpath");
-									String result = MessageFormat.format(Pattern, arguments);
+									String pattern = Bundle.getString("WFMWorkflow.vpath");
+									String result = MessageFormat.format(pattern, arguments);
 									throw new WFMException(result, ErrorCode.DUPLICATE_FILE);
 								}
 							}

@@ -161,8 +161,8 @@ public class WorkflowUtil
         }
         else if(properties[j].getStringValue().equals("OR"))
         {
-          WFMOrGatewayImpl orGatwway = new WFMOrGatewayImpl(root,allgates[i],params);
-          allGatesList.add(orGatwway);
+          WFMOrGatewayImpl orGateway = new WFMOrGatewayImpl(root,allgates[i],params);
+          allGatesList.add(orGateway);
         }
         else if(properties[j].getStringValue().equals("NOT"))
         {
@@ -190,8 +190,8 @@ public class WorkflowUtil
         {
           if(properties[j].getStringValue().equals("Default"))
           {
-          WFMDefaultFlowImpl defualtLink = new WFMDefaultFlowImpl(root,flows[i],params);
-          allFlowsList.add(defualtLink);
+          WFMDefaultFlowImpl defaultLink = new WFMDefaultFlowImpl(root,flows[i],params);
+          allFlowsList.add(defaultLink);
           }
           else if(properties[j].getStringValue().equals("Reset"))
           {
@@ -343,8 +343,8 @@ private static void checkForScriptVariable(Map<String, String> map) throws WFMAc
       if (value.startsWith("$IW_SCRIPT"))
       {
         Object[] arguments = { value };
-        String Pattern= Bundle.getString("WFMWorkflow.AccessDenied");
-        String result = MessageFormat.format(Pattern, arguments);
+        String pattern= Bundle.getString("WFMWorkflow.AccessDenied");
+        String result = MessageFormat.format(pattern, arguments);
         throw new WFMAccessDeniedException(result,ErrorCode.INVALID_ACCESS_SCRIPT_VARIABLE);
       }
     }
@@ -470,8 +470,8 @@ protected static int getWorkflowPriority(DiagramDocument.Diagram root ,ModelProp
         if(ConfigItemKey==null || (!params.containsKey(ConfigItemKey)))
         {
           Object[] arguments = { propertyValue};
-          String Pattern= Bundle.getString("WFMWorkflow.WFMVariableMismatch");
-          String result = MessageFormat.format(Pattern, arguments);
+          String pattern= Bundle.getString("WFMWorkflow.WFMVariableMismatch");
+          String result = MessageFormat.format(pattern, arguments);
           throw new WFMVariableMismatchException(result,ErrorCode.VARIABLE_MISMATCH);
         }
         params.put(ConfigItemKey, value);
@@ -480,8 +480,8 @@ protected static int getWorkflowPriority(DiagramDocument.Diagram root ,ModelProp
       else if(propertyValue.startsWith("$IW_SCRIPT"))
       {
         Object[] arguments = { propertyValue};
-        String Pattern= Bundle.getString("WFMWorkflow.AccessDenied");
-        String result = MessageFormat.format(Pattern, arguments);
+        String pattern= Bundle.getString("WFMWorkflow.AccessDenied");
+        String result = MessageFormat.format(pattern, arguments);
         throw new WFMAccessDeniedException(result,ErrorCode.INVALID_ACCESS_SCRIPT_VARIABLE);
       }
   }
@@ -601,8 +601,8 @@ protected static int getWorkflowPriority(DiagramDocument.Diagram root ,ModelProp
         if(ConfigItemKey==null || (!params.containsKey(ConfigItemKey)))
         {
           Object[] arguments = { propertyValue};
-          String Pattern= Bundle.getString("WFMWorkflow.WFMVariableMismatch");
-          String result = MessageFormat.format(Pattern, arguments);
+          String pattern= Bundle.getString("WFMWorkflow.WFMVariableMismatch");
+          String result = MessageFormat.format(pattern, arguments);
           throw new WFMVariableMismatchException(result,ErrorCode.VARIABLE_MISMATCH);
         }
         propertyValue=params.get(ConfigItemKey);
@@ -610,8 +610,8 @@ protected static int getWorkflowPriority(DiagramDocument.Diagram root ,ModelProp
       else if (propertyValue.startsWith("$IW_SCRIPT"))
       {
         Object[] arguments = { propertyValue };
-        String Pattern= Bundle.getString("WFMWorkflow.AccessDenied");
-        String result = MessageFormat.format(Pattern, arguments);
+        String pattern= Bundle.getString("WFMWorkflow.AccessDenied");
+        String result = MessageFormat.format(pattern, arguments);
         throw new WFMAccessDeniedException(result,ErrorCode.INVALID_ACCESS_SCRIPT_VARIABLE);
       }
       else if (propertyValue != null && propertyValue.trim().length() > 0 && params.containsKey(propertyValue))
@@ -666,8 +666,8 @@ private static String checkForKeyExistsAndScripValue(String key, Map map) throws
   if (!map.containsKey(key))
   {
     Object[] arguments = { key};
-    String Pattern= Bundle.getString("WFMWorkflow.InvalidVariable.key");
-    String result = MessageFormat.format(Pattern, arguments);
+    String pattern= Bundle.getString("WFMWorkflow.InvalidVariable.key");
+    String result = MessageFormat.format(pattern, arguments);
     throw new InvalidVariableException(result,
       ErrorCode.VARIABLE);
   }
@@ -677,8 +677,8 @@ private static String checkForKeyExistsAndScripValue(String key, Map map) throws
     if(valueEntry.startsWith("$IW_SCRIPT"))
     {
       Object[] arguments = { valueEntry };
-      String Pattern= Bundle.getString("WFMWorkflow.AccessDenied");
-      String result = MessageFormat.format(Pattern, arguments);
+      String pattern= Bundle.getString("WFMWorkflow.AccessDenied");
+      String result = MessageFormat.format(pattern, arguments);
       throw new WFMAccessDeniedException(result,ErrorCode.INVALID_ACCESS_SCRIPT_VARIABLE);
     }
   }
@@ -735,8 +735,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 				if (valueEntry.startsWith("$IW_SCRIPT"))
 				{
 					Object[] arguments = { valueEntry };
-					String Pattern = Bundle.getString("WFMWorkflow.AccessDenied");
-					String result = MessageFormat.format(Pattern, arguments);
+					String pattern = Bundle.getString("WFMWorkflow.AccessDenied");
+					String result = MessageFormat.format(pattern, arguments);
 					throw new WFMAccessDeniedException(result, ErrorCode.INVALID_ACCESS_SCRIPT_VARIABLE);
 				}
 			}
@@ -745,8 +745,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
                 if(!params.containsKey(IdentifierParser.getIdentifierFromValue(valueEntry)))
                 {
                 	Object[] arguments = { valueEntry };
-                	String Pattern = Bundle.getString("WFMWorkflow.WFMVariableMismatch");
-                 	String result = MessageFormat.format(Pattern, arguments);
+                	String pattern = Bundle.getString("WFMWorkflow.WFMVariableMismatch");
+                 	String result = MessageFormat.format(pattern, arguments);
                 	throw new WFMVariableMismatchException(result,ErrorCode.VARIABLE_MISMATCH);
                 }    
 			}
@@ -779,8 +779,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         	{
                 String keyValueName = keyValuePair[i].getName(); 
 				Object[] arguments = { keyValueName };
-            	String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.name");
-             	String result = MessageFormat.format(Pattern, arguments);
+            	String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.name");
+             	String result = MessageFormat.format(pattern, arguments);
     			throw new InvalidVariableException(result,ErrorCode.VARIABLE);
            }
         }
@@ -824,14 +824,14 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 					&& (variableValue.startsWith("$IW_SCRIPT")))
 				{
 					Object[] arguments = { variableValue };
-					String Pattern = Bundle.getString("WFMWorkflow.AccessDenied");
-				 	String result = MessageFormat.format(Pattern, arguments);
+					String pattern = Bundle.getString("WFMWorkflow.AccessDenied");
+				 	String result = MessageFormat.format(pattern, arguments);
 					throw new WFMAccessDeniedException(result,ErrorCode.INVALID_ACCESS_SCRIPT_VARIABLE);
 				}
 			} else {
 				Object[] arguments = { variableName };
-				String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.name");
-			 	String result = MessageFormat.format(Pattern, arguments);
+				String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.name");
+			 	String result = MessageFormat.format(pattern, arguments);
 				throw new InvalidVariableException(result,ErrorCode.VARIABLE);
 			}
 		} else {
@@ -883,8 +883,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 				if ((!params.containsKey(IdentifierParser
 						.getIdentifierFromValue(elementValue)))) {
 					Object[] arguments = { elementValue };
-					String Pattern = Bundle.getString("WFMWorkflow.WFMVariableMismatch");
-				 	String result = MessageFormat.format(Pattern, arguments);
+					String pattern = Bundle.getString("WFMWorkflow.WFMVariableMismatch");
+				 	String result = MessageFormat.format(pattern, arguments);
 					throw new WFMVariableMismatchException(result,ErrorCode.VARIABLE_MISMATCH);
 				}
 
@@ -892,16 +892,16 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			if ((elementValue != null) && (elementValue.trim().length() > 0)
 					&& (elementValue.startsWith("$IW_SCRIPT"))) {
 				Object[] arguments = { elementValue };
-				String Pattern = Bundle.getString("WFMWorkflow.AccessDenied");
-			 	String result = MessageFormat.format(Pattern, arguments);
+				String pattern = Bundle.getString("WFMWorkflow.AccessDenied");
+			 	String result = MessageFormat.format(pattern, arguments);
 				throw new WFMAccessDeniedException(result,ErrorCode.INVALID_ACCESS_SCRIPT_VARIABLE);
 			}
 		}
 		for (int i = 0; i < updatedList.length; i++) {
 			if (!(tempList.contains(updatedList[i].getName()))) {
 				Object[] arguments = { updatedList[i].getName() };
-				String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.name");
-			 	String result = MessageFormat.format(Pattern, arguments);
+				String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.name");
+			 	String result = MessageFormat.format(pattern, arguments);
 				throw new InvalidVariableException(result,ErrorCode.VARIABLE);
 			}
 		}
@@ -1065,8 +1065,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 					&& (value.startsWith("$IW_SCRIPT")))
 			{
 				Object[] arguments = { value };
-				String Pattern = Bundle.getString("WFMWorkflow.AccessDenied");
-			 	String result = MessageFormat.format(Pattern, arguments);
+				String pattern = Bundle.getString("WFMWorkflow.AccessDenied");
+			 	String result = MessageFormat.format(pattern, arguments);
 				throw new WFMAccessDeniedException(result,ErrorCode.INVALID_ACCESS_SCRIPT_VARIABLE);
 			}
 			else 
@@ -1078,8 +1078,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 		    if(!elementFound) 
 			{ 
 				Object[] arguments = { name };
-				String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.name");
-			 	String result = MessageFormat.format(Pattern, arguments);
+				String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.name");
+			 	String result = MessageFormat.format(pattern, arguments);
 				throw new InvalidVariableException(result,ErrorCode.VARIABLE);
 			}
 		return element;
@@ -1091,8 +1091,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 	        if ((!"delete".equals(op)) && (!"append".equals(op)) && (!"set".equals(op)))
 	        {
 	            Object[] arguments = { op };
-	            String Pattern = Bundle.getString("WFMWorkflow.InvalidOperation");
-	            String result = MessageFormat.format(Pattern, arguments);
+	            String pattern = Bundle.getString("WFMWorkflow.InvalidOperation");
+	            String result = MessageFormat.format(pattern, arguments);
 	            throw new InvalidOperationException(result,ErrorCode.INVALILD_OPERATION);
 	        }
 	        if ((name == null) || (name.trim().length() == 0))
@@ -1142,8 +1142,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			if ((value != null) && (value.trim().length() > 0)
 					&& (value.startsWith("$IW_SCRIPT"))) {
 				Object[] arguments = { value };
-				String Pattern = Bundle.getString("WFMWorkflow.AccessDenied");
-				String result = MessageFormat.format(Pattern, arguments);
+				String pattern = Bundle.getString("WFMWorkflow.AccessDenied");
+				String result = MessageFormat.format(pattern, arguments);
 				throw new WFMAccessDeniedException(result,ErrorCode.INVALID_ACCESS_SCRIPT_VARIABLE);
 			}
 		}
@@ -1216,8 +1216,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 					.getStartFinishOPValue(newList.toArray(), "|");
 		}
 		Object[] arguments = { name };
-		String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.update.name");
-	 	String result = MessageFormat.format(Pattern, arguments);
+		String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.update.name");
+	 	String result = MessageFormat.format(pattern, arguments);
 		throw new InvalidVariableException(result,ErrorCode.VARIABLE);
 	}
 
@@ -1415,8 +1415,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         if(key == null || key.trim().length()==0)
         {
             Object [] arguments = {usertask.getId()};
-            String Pattern = Bundle.getString( "WFMWorkflow.InvalidVariable.Task" );
-            String result = MessageFormat.format( Pattern, arguments );
+            String pattern = Bundle.getString( "WFMWorkflow.InvalidVariable.Task" );
+            String result = MessageFormat.format( pattern, arguments );
             throw new InvalidVariableException(result, ErrorCode.VARIABLE);
         }
         
@@ -1706,8 +1706,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
                 if(!params.containsKey(value))
                 {
                     Object[] arguments = {value};
-                    String Pattern = Bundle.getString( "WFMWorkflow.WFMVariableMismatch" );
-                    String result = MessageFormat.format( Pattern, arguments );
+                    String pattern = Bundle.getString( "WFMWorkflow.WFMVariableMismatch" );
+                    String result = MessageFormat.format( pattern, arguments );
                     throw new WFMVariableMismatchException( result, ErrorCode.VARIABLE_MISMATCH );
                 }
                 value = params.get(value);
@@ -1743,8 +1743,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
                         if(element.substring(2).startsWith("$IW_SCRIPT"))
                         {
                             Object[] arguments = {element.substring(2)};
-                            String Pattern = Bundle.getString( "WFMWorkflow.AccessDenied" );
-                            String result = MessageFormat.format( Pattern, arguments );
+                            String pattern = Bundle.getString( "WFMWorkflow.AccessDenied" );
+                            String result = MessageFormat.format( pattern, arguments );
                             throw new WFMAccessDeniedException(result, ErrorCode.INVALID_ACCESS_SCRIPT_VARIABLE);  
                         }
                     }
@@ -1919,8 +1919,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
          if(key == null || key.trim().length()==0)
          {
              Object [] arguments = {reviewTask.getId()};
-             String Pattern = Bundle.getString( "WFMWorkflow.InvalidVariable.Task" );
-             String result = MessageFormat.format( Pattern, arguments );
+             String pattern = Bundle.getString( "WFMWorkflow.InvalidVariable.Task" );
+             String result = MessageFormat.format( pattern, arguments );
              throw new InvalidVariableException(result, ErrorCode.VARIABLE);
          }
          
@@ -2025,8 +2025,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         params.put(reviewItemKey, value);
       } else {
         Object[] arguments = {propertyValue};
-        String  Pattern = Bundle.getString("WFMWorkflow.WFMVariableMismatch");
-        String result = MessageFormat.format(Pattern, arguments);
+        String  pattern = Bundle.getString("WFMWorkflow.WFMVariableMismatch");
+        String result = MessageFormat.format(pattern, arguments);
         throw new WFMVariableMismatchException(result, ErrorCode.VARIABLE_MISMATCH);
       }
     } else if(propertyValue != null && propertyValue.trim().length() > 0 && (propertyValue.startsWith("$IW_CV") || propertyValue.startsWith("$IW_DS") || propertyValue.startsWith("$IW_SCRIPT"))) {
@@ -2056,8 +2056,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
     // task id, before anything is parsed.
     if (key == null || key.trim().length() == 0) {
       Object[] arguments = {reviewTask.getId()};
-      String  Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-      String result = MessageFormat.format(Pattern, arguments);
+      String  pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+      String result = MessageFormat.format(pattern, arguments);
       throw new InvalidVariableException(result, ErrorCode.VARIABLE);
     }
     String propertyValue = getReviewTaskPropertyValue(reviewTask, propertyName);
@@ -2152,7 +2152,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
   protected static List getSharedByUsers(GroupTaskType groupTask, GroupTaskPropertyNameType.Enum propertyName, Map<String, String> params) throws WFMAccessDeniedException, WFMVariableMismatchException {
     // "Users" and "Groups" are the keys used in the parsed shared-by map. Reads and updates must
     // use the same spelling.
-    return getUsers0rGroupsList(groupTask, propertyName, "Users", params);
+    return getUsersOrGroupsList(groupTask, propertyName, "Users", params);
   }
 
   /**
@@ -2160,10 +2160,10 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
    */
   protected static List getSharedByGroups(GroupTaskType groupTask, GroupTaskPropertyNameType.Enum propertyName, Map<String, String> params) throws WFMAccessDeniedException, WFMVariableMismatchException {
 
-    return getUsers0rGroupsList(groupTask, propertyName, "Groups", params);
+    return getUsersOrGroupsList(groupTask, propertyName, "Groups", params);
   }
 
-  private static List getUsers0rGroupsList(GroupTaskType groupTask, GroupTaskPropertyNameType.Enum propertyName, String usersOrGroups, Map<String, String> params) throws WFMAccessDeniedException, WFMVariableMismatchException {
+  private static List getUsersOrGroupsList(GroupTaskType groupTask, GroupTaskPropertyNameType.Enum propertyName, String usersOrGroups, Map<String, String> params) throws WFMAccessDeniedException, WFMVariableMismatchException {
     String concatenatedString = getGroupTaskPropertyValue(groupTask, propertyName);
     // A blank or empty property yields a new empty list, so callers never get null for an unset
     // shared-by value.
@@ -2192,14 +2192,14 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         // WFMAccessDeniedException code 6100011. No partial list is returned.
         if (element != null && element.trim().length() > 0 && element.startsWith("$IW_SCRIPT")) {
           Object[] arguments = {element};
-          String  Pattern = Bundle.getString("WFMWorkflow.AccessDenied");
-          String result = MessageFormat.format(Pattern, arguments);
+          String  pattern = Bundle.getString("WFMWorkflow.AccessDenied");
+          String result = MessageFormat.format(pattern, arguments);
           throw new WFMAccessDeniedException(result, ErrorCode.INVALID_ACCESS_SCRIPT_VARIABLE);
         } else if(element.startsWith("$IW_CV") || element.startsWith("$IW_DS")) {
           if (!params.containsKey(IdentifierParser.getIdentifierFromValue(element))) {
             Object[] arguments = {element};
-            String  Pattern = Bundle.getString("WFMWorkflow.WFMVariableMismatch");
-            String result = MessageFormat.format(Pattern, arguments);
+            String  pattern = Bundle.getString("WFMWorkflow.WFMVariableMismatch");
+            String result = MessageFormat.format(pattern, arguments);
             throw new WFMVariableMismatchException(result, ErrorCode.VARIABLE_MISMATCH);
           }
           element = params.get(IdentifierParser.getIdentifierFromValue(element));
@@ -2248,10 +2248,10 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 
   /**
    * adds a list of new users to the sharedby users in group task
-   * @param sharedByUsres list of users to be added into sharedby users in group task
+   * @param sharedByUsers list of users to be added into sharedby users in group task
    */
-  protected static Map addSharedByUsers(GroupTaskType groupTask, GroupTaskPropertyNameType.Enum propertyName, List sharedByUsres) {
-    return updateSharedByMap(groupTask, propertyName, "Users", sharedByUsres);
+  protected static Map addSharedByUsers(GroupTaskType groupTask, GroupTaskPropertyNameType.Enum propertyName, List sharedByUsers) {
+    return updateSharedByMap(groupTask, propertyName, "Users", sharedByUsers);
 
   }
   //Get the name-value map of a prticular Group Task
@@ -2322,8 +2322,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
     // before the property is read.
     if (key == null || key.trim().length() == 0) {
       Object[] arguments = {groupTask.getId()};
-      String  Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-      String result = MessageFormat.format(Pattern, arguments);
+      String  pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+      String result = MessageFormat.format(pattern, arguments);
       throw new InvalidVariableException(result, ErrorCode.VARIABLE);
     }
     valueString = getGroupTaskPropertyValue(groupTask, propertyName);
@@ -2435,8 +2435,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 					concatenatedString);
 		} else {
 			Object[] arguments = { groupTask.getId() };
-			String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-			String result = MessageFormat.format(Pattern, arguments);
+			String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+			String result = MessageFormat.format(pattern, arguments);
 			// The same message key and code 6100001 are used by every key check in this class, so
 			// callers cannot tell group, e-mail and external tasks apart by the code.
 			throw new InvalidVariableException(result, ErrorCode.VARIABLE);
@@ -2671,8 +2671,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 
 		} else {
 			Object[] arguments = { eMailTask.getId() };
-			String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-			String result = MessageFormat.format(Pattern, arguments);
+			String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+			String result = MessageFormat.format(pattern, arguments);
 			throw new InvalidVariableException(result, ErrorCode.VARIABLE);
 		}
 	}
@@ -2812,8 +2812,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 					concatenatedString);
 		} else {
 			Object[] arguments = { eMailTask.getId() };
-			String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-			String result = MessageFormat.format(Pattern, arguments);
+			String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+			String result = MessageFormat.format(pattern, arguments);
 			throw new InvalidVariableException(result, ErrorCode.VARIABLE);
 		}
 	}
@@ -3022,8 +3022,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 
 		} else {
 			Object[] arguments = { externalTask.getId() };
-			String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-			String result = MessageFormat.format(Pattern, arguments);
+			String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+			String result = MessageFormat.format(pattern, arguments);
 			throw new InvalidVariableException(result, ErrorCode.VARIABLE);
 		}
 	}
@@ -3220,8 +3220,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             // The message pattern gets the task id as argument {0}. 6100001 is the same code used
             // by the other blank-name checks here.
             Object[] arguments = { externalTask.getId() };
-            String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-            String result = MessageFormat.format(Pattern, arguments);
+            String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+            String result = MessageFormat.format(pattern, arguments);
             throw new InvalidVariableException(result, ErrorCode.VARIABLE);
         }
     }
@@ -3525,8 +3525,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             // The message pattern gets the CGI task id as argument {0}, with the same code 6100001
             // as the other blank-name checks.
             Object[] arguments = { cgiTask.getId() };
-            String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-            String result = MessageFormat.format(Pattern, arguments);
+            String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+            String result = MessageFormat.format(pattern, arguments);
             throw new InvalidVariableException(result, ErrorCode.VARIABLE);
         }
     }
@@ -3710,8 +3710,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             // The message pattern gets the CGI task id as argument {0}, with the same code 6100001
             // as the other blank-name checks.
             Object[] arguments = { cgiTask.getId() };
-            String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-            String result = MessageFormat.format(Pattern, arguments);
+            String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+            String result = MessageFormat.format(pattern, arguments);
             throw new InvalidVariableException(result, ErrorCode.VARIABLE);
         }
     }
@@ -4041,8 +4041,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         // the message is built from the bundle pattern with the task id as its only argument.
         if (key == null || key.trim().length() == 0) {
             Object[] arguments = new Object[] { metadataTask.getId() };
-            String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-            String result = MessageFormat.format(Pattern, arguments);
+            String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+            String result = MessageFormat.format(pattern, arguments);
             throw new InvalidVariableException(result, ErrorCode.VARIABLE);
         }
         String valueString = getMetadataTaskPropertyValue(metadataTask, propertyName);
@@ -4252,8 +4252,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
     {
         if (key == null || key.trim().length() == 0) {
             Object[] arguments = new Object[] { metadataTask.getId() };
-            String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-            String result = MessageFormat.format(Pattern, arguments);
+            String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+            String result = MessageFormat.format(pattern, arguments);
             throw new InvalidVariableException(result, ErrorCode.VARIABLE);
         }
         // Validation of the key comes first, so a blank key throws before the property is parsed.
@@ -4575,8 +4575,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         // task id in the message.
         if (key == null || key.trim().length() == 0) {
             Object[] arguments = new Object[] { updateTask.getId() };
-            String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-            String result = MessageFormat.format(Pattern, arguments);
+            String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+            String result = MessageFormat.format(pattern, arguments);
             throw new InvalidVariableException(result, ErrorCode.VARIABLE);
         }
         String valueString = getUpdateTaskPropertyValue(updateTask, propertyName);
@@ -4771,8 +4771,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
     {
         if (key == null || key.trim().length() == 0) {
             Object[] arguments = new Object[] { updateTask.getId() };
-            String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-            String result = MessageFormat.format(Pattern, arguments);
+            String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+            String result = MessageFormat.format(pattern, arguments);
             throw new InvalidVariableException(result, ErrorCode.VARIABLE);
         }
         String propertyValue = getUpdateTaskPropertyValue(updateTask, propertyName);
@@ -5048,8 +5048,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 
         } else {
             Object[] arguments = { submitTask.getId()};
-            String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-            String result = MessageFormat.format(Pattern, arguments);
+            String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+            String result = MessageFormat.format(pattern, arguments);
             throw new InvalidVariableException( result, ErrorCode.VARIABLE);
         }
     }
@@ -5238,8 +5238,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			setSubmitTaskPropertyValue(submitTask, propertyName, concatenatedString);
 		} else {
 			Object[] arguments = { submitTask.getId()};
-			String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-			String result = MessageFormat.format(Pattern, arguments);
+			String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+			String result = MessageFormat.format(pattern, arguments);
 			throw new InvalidVariableException( result, ErrorCode.VARIABLE);
 		}
 	}
@@ -5505,8 +5505,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 
         } else {
             Object[] arguments = { deployTask.getId()};
-            String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-            String result = MessageFormat.format(Pattern, arguments);
+            String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+            String result = MessageFormat.format(pattern, arguments);
             throw new InvalidVariableException(result, ErrorCode.VARIABLE);
         }
     }
@@ -5667,8 +5667,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
       {
          Object[] arguments = { 
                deployTask.getId()};
-         String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-         String result = MessageFormat.format(Pattern, arguments);
+         String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+         String result = MessageFormat.format(pattern, arguments);
          throw new InvalidVariableException(result, ErrorCode.VARIABLE);
 
       }
@@ -6025,8 +6025,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
          // id as the only message argument.
          Object[] arguments = { 
                urlTask.getId()};
-         String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-         String result = MessageFormat.format(Pattern, arguments);
+         String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+         String result = MessageFormat.format(pattern, arguments);
          throw new InvalidVariableException(result, ErrorCode.VARIABLE);
 
       }
@@ -6233,8 +6233,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
       {
          Object[] arguments = { 
                urlTask.getId()};
-         String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-         String result = MessageFormat.format(Pattern, arguments);
+         String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+         String result = MessageFormat.format(pattern, arguments);
          throw new InvalidVariableException(result, ErrorCode.VARIABLE);
 
       }
@@ -6497,8 +6497,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 		// message is formatted with the task id.
 		if ((key == null) || (key.trim().length() == 0)) {
 			Object[] arguments = {nestedWorkflowTask.getId()};
-			String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-			String result = MessageFormat.format(Pattern, arguments);
+			String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+			String result = MessageFormat.format(pattern, arguments);
 			throw new InvalidVariableException(result, ErrorCode.VARIABLE);
 		}
 		String valueString = WorkflowUtil.getNestedWorkflowTaskPropertyValue(nestedWorkflowTask, propertyName);
@@ -6578,8 +6578,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 	protected static void addNestedWorkflowTaskVariableValue(NestedWorkflowTaskType nestedWorkflowTask, NestedWorkflowTaskPropertyNameType.Enum propertyName, String key, String value, Map<String, String> params) throws InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException {
 		if ((key == null) || (key.trim().length() == 0)) {
 			Object[] arguments = {nestedWorkflowTask.getId()};
-			String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-			String result = MessageFormat.format(Pattern, arguments);
+			String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+			String result = MessageFormat.format(pattern, arguments);
 			throw new InvalidVariableException(result, ErrorCode.VARIABLE);
 		}
 		String propertyValue = WorkflowUtil.getNestedWorkflowTaskPropertyValue(nestedWorkflowTask, propertyName);
@@ -6706,8 +6706,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			Object[] arguments = {
 				lockTask.getId()
 			};
-			String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-			String result = MessageFormat.format(Pattern, arguments);
+			String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+			String result = MessageFormat.format(pattern, arguments);
 			throw new InvalidVariableException(result, ErrorCode.VARIABLE);
 		}
 		String valueString = getLockTaskPropertyValue(lockTask, propertyName);
@@ -6785,8 +6785,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			Object[] arguments = {
 				lockTask.getId()
 			};
-			String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-			String result = MessageFormat.format(Pattern, arguments);
+			String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+			String result = MessageFormat.format(pattern, arguments);
 			throw new InvalidVariableException(result, ErrorCode.VARIABLE);
 		}
 		String propertyValue = WorkflowUtil.getLockTaskPropertyValue(lockTask, propertyName);
@@ -6971,8 +6971,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         	if(key == null || key.trim().length()==0){
       	    
             	Object[] arguments = {dummyTask.getId()};
-            	String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-            	String result = MessageFormat.format(Pattern, arguments);
+            	String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+            	String result = MessageFormat.format(pattern, arguments);
             	throw new InvalidVariableException(result, ErrorCode.VARIABLE);
         	}
 
@@ -7079,8 +7079,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         if(key == null || key.trim().length()==0){
             
             Object[] arguments = {dummyTask.getId()};
-            String Pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
-            String result = MessageFormat.format(Pattern, arguments);
+            String pattern = Bundle.getString("WFMWorkflow.InvalidVariable.Task");
+            String result = MessageFormat.format(pattern, arguments);
             throw new InvalidVariableException(result, ErrorCode.VARIABLE);
         }
     
@@ -8213,8 +8213,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 
             // Now we need to loop through any subprocesses of the subprocess
             // to look for the task we're interested in
-            SubProcessType[] subProcesses2 = subProcess.getSubProcessArray();
-            Object nestedTask = getMatchingTask(checkTaskId, subProcesses2);
+            SubProcessType[] nestedSubProcesses = subProcess.getSubProcessArray();
+            Object nestedTask = getMatchingTask(checkTaskId, nestedSubProcesses);
             // A null from the nested search means not found there, so the loop moves on to the
             // next sibling instead of returning.
             if (nestedTask != null) {
