@@ -227,14 +227,14 @@ public class WFMCGITaskImpl implements WFMCGITask {
      * No blank check here, unlike owner, area path and command, so null or empty text goes
      * straight to the property.
      */
-    public void setBriefDescription(String name)
+    public void setBriefDescription(String briefDescription)
     throws WFMVariableMismatchException, WFMAccessDeniedException {
-        WorkflowUtil.setCGITaskPropertyValue(cgiTask, CGITaskPropertyNameType.BRIEF_DESCRIPTION,name, params);
+        WorkflowUtil.setCGITaskPropertyValue(cgiTask, CGITaskPropertyNameType.BRIEF_DESCRIPTION,briefDescription, params);
     }
 
-    public void setDescription(String name)
+    public void setDescription(String description)
     throws WFMVariableMismatchException, WFMAccessDeniedException {
-        WorkflowUtil.setCGITaskPropertyValue(cgiTask, CGITaskPropertyNameType.DESCRIPTION,name, params);
+        WorkflowUtil.setCGITaskPropertyValue(cgiTask, CGITaskPropertyNameType.DESCRIPTION,description, params);
     }
     
     /**

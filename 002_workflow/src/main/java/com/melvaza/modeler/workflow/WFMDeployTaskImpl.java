@@ -285,21 +285,21 @@ public class WFMDeployTaskImpl implements WFMDeployTask
 			DeployTaskPropertyNameType.AREA_V_PATH, vpath, params);
 	}
 
-	public void setBriefDescription(String name)
+	public void setBriefDescription(String briefDescription)
 			throws WFMVariableMismatchException, WFMAccessDeniedException
 	{
 		// Unlike owner, area path and deploy command, no blank check is made here, so null and
 		// empty text go straight to the helper.
 		WorkflowUtil.setDeployTaskPropertyValue(deployTask,
-				DeployTaskPropertyNameType.BRIEF_DESCRIPTION, name, params);
+				DeployTaskPropertyNameType.BRIEF_DESCRIPTION, briefDescription, params);
 	}
 
-	public void setDescription(String name)
+	public void setDescription(String description)
 			throws WFMVariableMismatchException, WFMAccessDeniedException
 	{
 		// No blank check, as with the brief description.
 		WorkflowUtil.setDeployTaskPropertyValue(deployTask,
-				DeployTaskPropertyNameType.DESCRIPTION, name, params);
+				DeployTaskPropertyNameType.DESCRIPTION, description, params);
 	}
 
 	public void addEAStartOPVariable(String op, String name, String value)

@@ -154,16 +154,16 @@ public class WFMDummyTaskImpl implements WFMDummyTask {
    * The argument is the new brief description despite its name. It is written with params, so the
    * write can fail with a mismatch or access error.
    */
-  public void setBriefDescription(String name) throws WFMVariableMismatchException,
+  public void setBriefDescription(String briefDescription) throws WFMVariableMismatchException,
       WFMAccessDeniedException {
     WorkflowUtil.setDummyTaskPropertyValue(dummyTask, DummyTaskPropertyNameType.BRIEF_DESCRIPTION,
-        name, params);
+        briefDescription, params);
 
   }
 
-  public void setDescription(String name) throws WFMVariableMismatchException,
+  public void setDescription(String description) throws WFMVariableMismatchException,
       WFMAccessDeniedException {
-    WorkflowUtil.setDummyTaskPropertyValue(dummyTask, DummyTaskPropertyNameType.DESCRIPTION, name,
+    WorkflowUtil.setDummyTaskPropertyValue(dummyTask, DummyTaskPropertyNameType.DESCRIPTION, description,
         params);
 
   }

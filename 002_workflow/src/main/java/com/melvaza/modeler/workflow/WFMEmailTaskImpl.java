@@ -249,21 +249,21 @@ public class WFMEmailTaskImpl implements WFMEmailTask
 		}	
 	}
 
-	public void setBriefDescription(String name)
+	public void setBriefDescription(String briefDescription)
 			throws WFMVariableMismatchException, WFMAccessDeniedException
 	{
 		// Unlike the owner and area path setters, there is no blank check here, so null or empty
 		// text is passed straight to the store.
-		WorkflowUtil.setEMailTaskPropertyValue(eMailTask, EMailTaskPropertyNameType.BRIEF_DESCRIPTION, name, params);
+		WorkflowUtil.setEMailTaskPropertyValue(eMailTask, EMailTaskPropertyNameType.BRIEF_DESCRIPTION, briefDescription, params);
 	}
 
 	/**
 	 * There is no blank check here either, so the description may be cleared by passing null or
 	 * empty text.
 	 */
-	public void setDescription(String name) throws WFMVariableMismatchException, WFMAccessDeniedException
+	public void setDescription(String description) throws WFMVariableMismatchException, WFMAccessDeniedException
 	{
-		WorkflowUtil.setEMailTaskPropertyValue(eMailTask, EMailTaskPropertyNameType.DESCRIPTION, name, params);
+		WorkflowUtil.setEMailTaskPropertyValue(eMailTask, EMailTaskPropertyNameType.DESCRIPTION, description, params);
 	}
 
 

@@ -25,7 +25,7 @@ public interface WFMEndTask {
 	 */
 	public WFMFlow[] getPredecessors( );
 	
-	public void setBriefDescription( String name ) throws WFMAccessDeniedException, WFMVariableMismatchException;
+	public void setBriefDescription( String briefDescription ) throws WFMAccessDeniedException, WFMVariableMismatchException;
 	
 	/**
 	 * Returns only this end node's XML, not the enclosing diagram.

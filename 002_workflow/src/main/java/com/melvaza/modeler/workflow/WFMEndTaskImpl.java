@@ -116,8 +116,8 @@ public class WFMEndTaskImpl implements WFMEndTask {
 	 * The argument is the description text despite its parameter name. params goes along to
 	 * WorkflowUtil, as on the read side.
 	 */
-	public void setBriefDescription( String name ) throws WFMVariableMismatchException, WFMAccessDeniedException{
-		WorkflowUtil.setEndPropertyValue( end, EndPropertyNameType.BRIEF_DESCRIPTION, name, this.params );
+	public void setBriefDescription( String briefDescription ) throws WFMVariableMismatchException, WFMAccessDeniedException{
+		WorkflowUtil.setEndPropertyValue( end, EndPropertyNameType.BRIEF_DESCRIPTION, briefDescription, this.params );
 	}
 	
 	

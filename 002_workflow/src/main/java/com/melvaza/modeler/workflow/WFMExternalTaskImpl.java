@@ -344,16 +344,16 @@ WFMAccessDeniedException {
 	 * handed to WorkflowUtil as is.
 	 */
 	@Override
-	public void setBriefDescription(String name)
+	public void setBriefDescription(String briefDescription)
 		throws WFMVariableMismatchException, WFMAccessDeniedException {
-		WorkflowUtil.setExternalTaskPropertyValue(externalTask, ExternalTaskPropertyNameType.BRIEF_DESCRIPTION, name, params);
+		WorkflowUtil.setExternalTaskPropertyValue(externalTask, ExternalTaskPropertyNameType.BRIEF_DESCRIPTION, briefDescription, params);
 
 	}
 
 	@Override
-	public void setDescription(String name)
+	public void setDescription(String description)
 		throws WFMVariableMismatchException, WFMAccessDeniedException {
-		WorkflowUtil.setExternalTaskPropertyValue(externalTask, ExternalTaskPropertyNameType.DESCRIPTION, name, params);
+		WorkflowUtil.setExternalTaskPropertyValue(externalTask, ExternalTaskPropertyNameType.DESCRIPTION, description, params);
 	}
 
 	/**

@@ -355,18 +355,18 @@ public class WFMGroupTaskImpl implements WFMGroupTask {
     /**
      * {@inheritDoc}
      */
-    public void setBriefDescription(String name) throws WFMVariableMismatchException, WFMAccessDeniedException {
+    public void setBriefDescription(String briefDescription) throws WFMVariableMismatchException, WFMAccessDeniedException {
         // Stored as given, with no blank check; only setAreaVPath validates its input.
         WorkflowUtil.setGroupTaskPropertyValue(groupTask, GroupTaskPropertyNameType.BRIEF_DESCRIPTION,
-                name,
+                briefDescription,
                 this.params);
     }
 
     /**
      * {@inheritDoc}
      */
-    public void setDescription(String name) throws WFMVariableMismatchException, WFMAccessDeniedException {
-        WorkflowUtil.setGroupTaskPropertyValue(groupTask, GroupTaskPropertyNameType.DESCRIPTION, name,
+    public void setDescription(String description) throws WFMVariableMismatchException, WFMAccessDeniedException {
+        WorkflowUtil.setGroupTaskPropertyValue(groupTask, GroupTaskPropertyNameType.DESCRIPTION, description,
                 this.params);
     }
 

@@ -84,10 +84,10 @@ public class WFMMetaDataTaskImpl implements WFMMetaDataTask{
 	 * Returns whether this task is immediate, resolving config or datasource variables.
 	 */
 	public boolean isImmediate() throws WFMVariableMismatchException, WFMAccessDeniedException {
-		String metadataCaptureUICommand = WorkflowUtil.getMetadataTaskPropertyValue(metadataTask, MetadataTaskPropertyNameType.IMMEDIATE );
+		String immediate = WorkflowUtil.getMetadataTaskPropertyValue(metadataTask, MetadataTaskPropertyNameType.IMMEDIATE );
         // Boolean.parseBoolean gives true only for "true" in any case; null, blank or any other
         // resolved text reads as false.
-        return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(metadataCaptureUICommand, params));
+        return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(immediate, params));
 	}
 
 	/**
@@ -303,18 +303,18 @@ public class WFMMetaDataTaskImpl implements WFMMetaDataTask{
 	/**
 	 * specifying briefDescription for the metadataTask
 	 */
-	public void setBriefDescription(String name) throws WFMVariableMismatchException, WFMAccessDeniedException {
+	public void setBriefDescription(String briefDescription) throws WFMVariableMismatchException, WFMAccessDeniedException {
 		// Unlike setOwner and setAreaVPath, there is no blank check here; the value goes straight
 		// to the helper.
-		WorkflowUtil.setMetadataTaskPropertyValue(metadataTask, MetadataTaskPropertyNameType.BRIEF_DESCRIPTION, name, params);
+		WorkflowUtil.setMetadataTaskPropertyValue(metadataTask, MetadataTaskPropertyNameType.BRIEF_DESCRIPTION, briefDescription, params);
 	}
 	
 	/**
 	 * specifying Description for the metadataTask
 	 */
-	public void setDescription(String name) throws WFMVariableMismatchException, WFMAccessDeniedException {
+	public void setDescription(String description) throws WFMVariableMismatchException, WFMAccessDeniedException {
 		// No null or blank check here, the same as setBriefDescription.
-		WorkflowUtil.setMetadataTaskPropertyValue(metadataTask, MetadataTaskPropertyNameType.DESCRIPTION, name, params);
+		WorkflowUtil.setMetadataTaskPropertyValue(metadataTask, MetadataTaskPropertyNameType.DESCRIPTION, description, params);
 	}
 	
 	
@@ -409,14 +409,13 @@ public class WFMMetaDataTaskImpl implements WFMMetaDataTask{
 	 */
 	public void setAquireLocks(boolean shouldSetLocks)
 			throws WFMVariableMismatchException, WFMAccessDeniedException {
-		// The local name is reused from setImmediate, but this writes the LOCK property that
-		// isTryingToLock reads.
-		String shouldSetImmediate="false";
+		// This writes the LOCK property that isTryingToLock reads.
+		String lockValue="false";
 		if(shouldSetLocks){
-			shouldSetImmediate="true";
+			lockValue="true";
 		}
 		// Stored as "true" or "false" text so that isTryingToLock can parse it back.
-		WorkflowUtil.setMetadataTaskPropertyValue(metadataTask, MetadataTaskPropertyNameType.LOCK , shouldSetImmediate, params);		
+		WorkflowUtil.setMetadataTaskPropertyValue(metadataTask, MetadataTaskPropertyNameType.LOCK , lockValue, params);		
 	}
 
 	/**

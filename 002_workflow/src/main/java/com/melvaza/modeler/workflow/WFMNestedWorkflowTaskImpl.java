@@ -245,12 +245,12 @@ public class WFMNestedWorkflowTaskImpl implements WFMNestedWorkFlowTask{
 	 * No blank check is made here, unlike the owner and area path setters. Whatever is given is
 	 * passed straight to WorkflowUtil.
 	 */
-	public void setBriefDescription(String name) throws WFMVariableMismatchException, WFMAccessDeniedException {
-		WorkflowUtil.setNestedWorkflowTaskPropertyValue(nestedWorkflowTask, NestedWorkflowTaskPropertyNameType.BRIEF_DESCRIPTION, name,this.params);
+	public void setBriefDescription(String briefDescription) throws WFMVariableMismatchException, WFMAccessDeniedException {
+		WorkflowUtil.setNestedWorkflowTaskPropertyValue(nestedWorkflowTask, NestedWorkflowTaskPropertyNameType.BRIEF_DESCRIPTION, briefDescription,this.params);
 	}
 	
-	public void setDescription(String name ) throws WFMVariableMismatchException, WFMAccessDeniedException{
-		WorkflowUtil.setNestedWorkflowTaskPropertyValue(nestedWorkflowTask, NestedWorkflowTaskPropertyNameType.DESCRIPTION, name,this.params);
+	public void setDescription(String description ) throws WFMVariableMismatchException, WFMAccessDeniedException{
+		WorkflowUtil.setNestedWorkflowTaskPropertyValue(nestedWorkflowTask, NestedWorkflowTaskPropertyNameType.DESCRIPTION, description,this.params);
 	}
 	
 

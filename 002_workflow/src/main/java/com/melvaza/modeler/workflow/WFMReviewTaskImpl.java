@@ -622,24 +622,24 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
     /**
      * Sets the Brief Description
      * 
-     * @param name
+     * @param briefDescription
      *            The description
      */
-    public void setBriefDescription(String name) throws WFMVariableMismatchException, WFMAccessDeniedException {
+    public void setBriefDescription(String briefDescription) throws WFMVariableMismatchException, WFMAccessDeniedException {
            // There is no null or blank check, unlike setAreaVPath, so any value, including null,
            // is passed straight through.
-           WorkflowUtil.setReviewTaskPropertyValue(reviewTask, ReviewTaskPropertyNameType.BRIEF_DESCRIPTION, name, params);
+           WorkflowUtil.setReviewTaskPropertyValue(reviewTask, ReviewTaskPropertyNameType.BRIEF_DESCRIPTION, briefDescription, params);
     }
     
     /**
      * Sets the Description
      * 
-     * @param name
+     * @param description
      *            The description
      */
-    public void setDescription(String name) throws WFMVariableMismatchException, WFMAccessDeniedException {
+    public void setDescription(String description) throws WFMVariableMismatchException, WFMAccessDeniedException {
         // Like setBriefDescription, this has no validation before the write.
-        WorkflowUtil.setReviewTaskPropertyValue(reviewTask, ReviewTaskPropertyNameType.DESCRIPTION, name, params);
+        WorkflowUtil.setReviewTaskPropertyValue(reviewTask, ReviewTaskPropertyNameType.DESCRIPTION, description, params);
      
     }
     

@@ -49,10 +49,10 @@ public class WFMSubmitTaskImpl implements WFMSubmitTask
     public String getSubmitComment() throws WFMVariableMismatchException,
             WFMAccessDeniedException
     {
-        String submitCommand = WorkflowUtil.getSubmitTaskPropertyValue(
+        String submitComment = WorkflowUtil.getSubmitTaskPropertyValue(
                 submitTask, SubmitTaskPropertyNameType.SUBMIT_COMMENT);
         return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(
-                submitCommand, params);
+                submitComment, params);
     }
 
     public String getSubmitInfo() throws WFMVariableMismatchException,
@@ -387,18 +387,18 @@ public class WFMSubmitTaskImpl implements WFMSubmitTask
 
     }
 
-    public void setBriefDescription(String name)
+    public void setBriefDescription(String briefDescription)
             throws WFMVariableMismatchException, WFMAccessDeniedException
     {
         WorkflowUtil.setSubmitTaskPropertyValue(submitTask,
-                SubmitTaskPropertyNameType.BRIEF_DESCRIPTION, name, params);
+                SubmitTaskPropertyNameType.BRIEF_DESCRIPTION, briefDescription, params);
     }
 
-    public void setDescription(String name)
+    public void setDescription(String description)
             throws WFMVariableMismatchException, WFMAccessDeniedException
     {
         WorkflowUtil.setSubmitTaskPropertyValue(submitTask,
-                SubmitTaskPropertyNameType.DESCRIPTION, name, params);
+                SubmitTaskPropertyNameType.DESCRIPTION, description, params);
     }
 
     public void addEAStartOPVariable(String op, String name, String value)

@@ -214,11 +214,11 @@ public class WFMURLTaskImpl implements WFMURLTask
    /**
     * @see WFMURLTask#setBriefDescription(java.lang.String)
     */
-   public void setBriefDescription(String name) throws WFMVariableMismatchException, WFMAccessDeniedException
+   public void setBriefDescription(String briefDescription) throws WFMVariableMismatchException, WFMAccessDeniedException
    {
       // No blank check here, unlike setAreaVPath, setOwner and setURI. A null or empty brief
       // description is passed on to WorkflowUtil as is.
-      WorkflowUtil.setURLTaskPropertyValue(urlTask, URLTaskPropertyNameType.BRIEF_DESCRIPTION, name, params);
+      WorkflowUtil.setURLTaskPropertyValue(urlTask, URLTaskPropertyNameType.BRIEF_DESCRIPTION, briefDescription, params);
    }
 
    /**
@@ -260,9 +260,9 @@ public class WFMURLTaskImpl implements WFMURLTask
     * @see com.melvaza.modeler.workflow.WFMURLTask#setDescription(java.lang.String)
     *
     */
-   public void setDescription(String name) throws WFMVariableMismatchException, WFMAccessDeniedException
+   public void setDescription(String description) throws WFMVariableMismatchException, WFMAccessDeniedException
    {
-      WorkflowUtil.setURLTaskPropertyValue(urlTask, URLTaskPropertyNameType.DESCRIPTION, name, params);
+      WorkflowUtil.setURLTaskPropertyValue(urlTask, URLTaskPropertyNameType.DESCRIPTION, description, params);
    }
 
    /**

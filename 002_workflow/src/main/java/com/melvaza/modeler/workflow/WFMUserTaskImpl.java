@@ -385,27 +385,27 @@ public class WFMUserTaskImpl implements WFMUserTask {
   /**
    * This methods sets brief description ofr the task.
    *
-   * @param name , brief description to be set.
+   * @param briefDescription , brief description to be set.
    * @throws WFMAccessDeniedException     If the user does not have permission to update.
    * @throws WFMVariableMismatchException If the given variables do not match the configured schema.
    */
   @Override
-  public void setBriefDescription(String name) throws WFMVariableMismatchException, WFMAccessDeniedException {
+  public void setBriefDescription(String briefDescription) throws WFMVariableMismatchException, WFMAccessDeniedException {
     // No blank check here, unlike setAreaVPath and setOwner. The value, null or empty included,
     // goes to WorkflowUtil unchanged.
-    WorkflowUtil.setUserTaskPropertyValue(usertask, UserTaskPropertyNameType.BRIEF_DESCRIPTION, name,params);
+    WorkflowUtil.setUserTaskPropertyValue(usertask, UserTaskPropertyNameType.BRIEF_DESCRIPTION, briefDescription,params);
   }
 
   /**
    * This methods sets description for the task.
    *
-   * @param name Description for task to be set.
+   * @param description Description for task to be set.
    * @throws WFMAccessDeniedException     If the user does not have permission to update.
    * @throws WFMVariableMismatchException If the given variables do not match the configured schema.
    */
   @Override
-  public void setDescription(String name) throws WFMVariableMismatchException, WFMAccessDeniedException {
-    WorkflowUtil.setUserTaskPropertyValue(usertask, UserTaskPropertyNameType.DESCRIPTION, name,params);
+  public void setDescription(String description) throws WFMVariableMismatchException, WFMAccessDeniedException {
+    WorkflowUtil.setUserTaskPropertyValue(usertask, UserTaskPropertyNameType.DESCRIPTION, description,params);
   }
 
   /**

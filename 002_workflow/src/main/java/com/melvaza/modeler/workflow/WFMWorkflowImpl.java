@@ -959,15 +959,15 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 	/**
 	 * @see WFMWorkflow#setBriefDescription(String)
 	 */
-	public void setBriefDescription(String name) throws WFMAccessDeniedException, WFMVariableMismatchException {
-		WorkflowUtil.setModelPropertiesPropertyValue(m_modelRoot,ModelPropertyNameType.BRIEF_DESCRIPTION, name,params);
+	public void setBriefDescription(String briefDescription) throws WFMAccessDeniedException, WFMVariableMismatchException {
+		WorkflowUtil.setModelPropertiesPropertyValue(m_modelRoot,ModelPropertyNameType.BRIEF_DESCRIPTION, briefDescription,params);
 	}
 
 	/**
 	 * @see WFMWorkflow#setDescription(String)
 	 */
-	public void setDescription(String name) throws  WFMAccessDeniedException, WFMVariableMismatchException {
-        WorkflowUtil.setModelPropertiesPropertyValue(m_modelRoot,ModelPropertyNameType.DESCRIPTION, name,params);
+	public void setDescription(String description) throws  WFMAccessDeniedException, WFMVariableMismatchException {
+        WorkflowUtil.setModelPropertiesPropertyValue(m_modelRoot,ModelPropertyNameType.DESCRIPTION, description,params);
 	}
 
 	/**
