@@ -43,7 +43,7 @@ class EntitiesTest {
     }
 
     @Test
-    void job22CloneAndReviewerRules() throws Exception {
+    void cloneAndReviewerRules() throws Exception {
         Configurable original = fill(new Configurable());
         Configurable copy = (Configurable) original.clone();
         assertNotSame(original, copy);

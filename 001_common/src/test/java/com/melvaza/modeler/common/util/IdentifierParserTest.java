@@ -26,7 +26,7 @@ class IdentifierParserTest {
     }
 
     @Test
-    void job20ParsesAndWritesListsAndIdentifiers() throws Exception {
+    void parsesAndWritesListsAndIdentifiers() throws Exception {
         assertEquals(Map.of("a", "1", "b", "", "c", ""), IdentifierParser.parseVariableValues("a=1|b=|c"));
         assertEquals("a=1", IdentifierParser.writeVariableValues(IdentifierParser.parseVariableValues("a=1")));
 

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 class SystemVariablesTest {
 
     @Test
-    void job21NamesDisplayTextsAndLookups() {
+    void namesDisplayTextsAndLookups() {
         assertEquals("$IW_CV", SystemVariables.VARIABLE_ASK_INSTANTIATOR_PREFIX);
         assertEquals("CONFIGURABLE", SystemVariables.VARIABLE_ASK_INSTANTIATOR_PREFIX_DISPLAY);
         assertEquals("Area Owner", SystemVariables.VARIABLE_AREAOWNER_DISPLAY);
