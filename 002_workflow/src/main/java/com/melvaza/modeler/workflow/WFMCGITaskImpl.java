@@ -134,9 +134,7 @@ public class WFMCGITaskImpl implements WFMCGITask {
     
     public WFMOperationNameValue[] getEAStartOPVariables()
     throws InvalidOperationException, InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
-        WFMOperationNameValue[] values = 
-            WorkflowUtil.getCGITaskEAWFVariableArray(cgiTask, CGITaskPropertyNameType.EASTARTOP,params);
-        return values;
+        return WorkflowUtil.getCGITaskEAWFVariableArray(cgiTask, CGITaskPropertyNameType.EASTARTOP,params);
     }
 
     public WFMOperationNameValue getEAFinishOPVariable(String operationName)
@@ -146,9 +144,7 @@ public class WFMCGITaskImpl implements WFMCGITask {
     
     public WFMOperationNameValue[] getEAFinishOPVariables()
     throws InvalidOperationException, InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
-        WFMOperationNameValue[] values = 
-            WorkflowUtil.getCGITaskEAWFVariableArray(cgiTask, CGITaskPropertyNameType.EAFINISHOP, params);
-        return values;
+        return WorkflowUtil.getCGITaskEAWFVariableArray(cgiTask, CGITaskPropertyNameType.EAFINISHOP, params);
     }
     
     
@@ -179,9 +175,7 @@ public class WFMCGITaskImpl implements WFMCGITask {
      */
     public WFMNameValuePair[] getVariabes()
     throws WFMAccessDeniedException, WFMVariableMismatchException, InvalidVariableException {
-        WFMNameValuePair[] nameValuePair =
-            WorkflowUtil.getNameValuePairArray(cgiTask, CGITaskPropertyNameType.VARIABLES,params);
-        return nameValuePair;
+        return WorkflowUtil.getNameValuePairArray(cgiTask, CGITaskPropertyNameType.VARIABLES,params);
     }
 
     public String getVariable(String name) throws InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {

@@ -164,10 +164,9 @@ public class WFMDeployTaskImpl implements WFMDeployTask
 	{
 		// The start and finish operation variables of each kind are kept under separate property
 		// names, so an entry added under EASTARTOP is not visible under EAFINISHOP.
-		WFMOperationNameValue[] values = WorkflowUtil
+		return WorkflowUtil
 				.getDeployTaskEAWFVariableArray(deployTask,
 						DeployTaskPropertyNameType.EASTARTOP, params);
-		return values;
 	}
 
 	public WFMOperationNameValue getEAFinishOPVariable(String name)
@@ -182,10 +181,9 @@ public class WFMDeployTaskImpl implements WFMDeployTask
 			throws InvalidOperationException, InvalidVariableException,
 			WFMAccessDeniedException, WFMVariableMismatchException
 	{
-		WFMOperationNameValue[] values = WorkflowUtil
+		return WorkflowUtil
 				.getDeployTaskEAWFVariableArray(deployTask,
 						DeployTaskPropertyNameType.EAFINISHOP, params);
-		return values;
 	}
 
 	public String getName()
@@ -219,17 +217,15 @@ public class WFMDeployTaskImpl implements WFMDeployTask
 			throws WFMAccessDeniedException, WFMVariableMismatchException,
 			InvalidVariableException
 	{
-		WFMNameValuePair[] nameValuePair = WorkflowUtil.getNameValuePairArray(deployTask,
+		return WorkflowUtil.getNameValuePairArray(deployTask,
 				DeployTaskPropertyNameType.VARIABLES, params);
-		return nameValuePair;
 	}
 
 	public String getVariable(String name) throws InvalidVariableException,
 			WFMAccessDeniedException, WFMVariableMismatchException
 	{
-		String value = WorkflowUtil.getValueOfVariable(deployTask,
+		return WorkflowUtil.getValueOfVariable(deployTask,
 				DeployTaskPropertyNameType.VARIABLES, name, params);
-		return value;
 	}
 
 	public WFMOperationNameValue getWFStartOPVariable(String name)
@@ -262,10 +258,9 @@ public class WFMDeployTaskImpl implements WFMDeployTask
 			throws InvalidOperationException, InvalidVariableException,
 			WFMAccessDeniedException, WFMVariableMismatchException
 	{
-		WFMOperationNameValue[] values = WorkflowUtil
+		return WorkflowUtil
 				.getDeployTaskEAWFVariableArray(deployTask,
 						DeployTaskPropertyNameType.WFVARFINISHOP, params);
-		return values;
 	}
 
 	public void setAreaVPath(String vpath)
@@ -609,17 +604,15 @@ public class WFMDeployTaskImpl implements WFMDeployTask
 			throws WFMAccessDeniedException, WFMVariableMismatchException,
 			InvalidVariableException
 {
-		WFMNameValuePair[] nameValuePair = WorkflowUtil.getNameValuePairArray(deployTask,
+		return WorkflowUtil.getNameValuePairArray(deployTask,
 				DeployTaskPropertyNameType.OD_VARIABLES, params);
-		return nameValuePair;
 }
 
 	public String getODVariable(String name) throws InvalidVariableException,
 			WFMAccessDeniedException, WFMVariableMismatchException
 	{
-		String value = WorkflowUtil.getValueOfVariable(deployTask,
+		return WorkflowUtil.getValueOfVariable(deployTask,
 				DeployTaskPropertyNameType.OD_VARIABLES, name, params);
-		return value;
 	}
 
 	public void removeODVariable(String name)

@@ -66,9 +66,8 @@ public class WFMDummyTaskImpl implements WFMDummyTask {
 
   public WFMOperationNameValue[] getEAStartOPVariables() throws InvalidOperationException,
       InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
-    WFMOperationNameValue[] values = WorkflowUtil.getDummyTaskEAWFVariableArray(dummyTask,
+    return WorkflowUtil.getDummyTaskEAWFVariableArray(dummyTask,
         DummyTaskPropertyNameType.EASTARTOP, params);
-    return values;
   }
 
   public WFMOperationNameValue getEAFinishOPVariable(String name) throws InvalidOperationException,
@@ -79,9 +78,8 @@ public class WFMDummyTaskImpl implements WFMDummyTask {
 
   public WFMOperationNameValue[] getEAFinishOPVariables() throws InvalidOperationException,
       InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
-    WFMOperationNameValue[] values = WorkflowUtil.getDummyTaskEAWFVariableArray(dummyTask,
+    return WorkflowUtil.getDummyTaskEAWFVariableArray(dummyTask,
         DummyTaskPropertyNameType.EAFINISHOP, params);
-    return values;
   }
 
   /**
@@ -113,16 +111,14 @@ public class WFMDummyTaskImpl implements WFMDummyTask {
    */
   public WFMNameValuePair[] getVariabes() throws WFMAccessDeniedException,
       WFMVariableMismatchException, InvalidVariableException {
-    WFMNameValuePair[] nameValuePair = WorkflowUtil.getNameValuePairArray(dummyTask,
+    return WorkflowUtil.getNameValuePairArray(dummyTask,
         DummyTaskPropertyNameType.VARIABLES, params);
-    return nameValuePair;
   }
 
   public String getVariable(String name) throws InvalidVariableException,
       WFMAccessDeniedException, WFMVariableMismatchException {
-    String value = WorkflowUtil.getValueOfVariable(dummyTask, DummyTaskPropertyNameType.VARIABLES,
+    return WorkflowUtil.getValueOfVariable(dummyTask, DummyTaskPropertyNameType.VARIABLES,
         name, params);
-    return value;
   }
 
   public WFMOperationNameValue getWFStartOPVariable(String name) throws InvalidOperationException,
@@ -145,9 +141,8 @@ public class WFMDummyTaskImpl implements WFMDummyTask {
 
   public WFMOperationNameValue[] getWFFinishOPVariables() throws InvalidOperationException,
       InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
-    WFMOperationNameValue[] values = WorkflowUtil.getDummyTaskEAWFVariableArray(dummyTask,
+    return WorkflowUtil.getDummyTaskEAWFVariableArray(dummyTask,
         DummyTaskPropertyNameType.WFVARFINISHOP, params);
-    return values;
   }
 
   /**

@@ -148,8 +148,7 @@ public class WFMEmailTaskImpl implements WFMEmailTask
 			throws InvalidOperationException, InvalidVariableException,
 			WFMAccessDeniedException, WFMVariableMismatchException
 	{
-		WFMOperationNameValue values[] = WorkflowUtil.getEMailTaskEAWFVariableArray(eMailTask, EMailTaskPropertyNameType.EASTARTOP,params);
-		return values;
+		return WorkflowUtil.getEMailTaskEAWFVariableArray(eMailTask, EMailTaskPropertyNameType.EASTARTOP,params);
 	}
 
 	public WFMOperationNameValue getEAFinishOPVariable(String name)
@@ -163,8 +162,7 @@ public class WFMEmailTaskImpl implements WFMEmailTask
 			throws InvalidOperationException, InvalidVariableException,
 			WFMAccessDeniedException, WFMVariableMismatchException
 	{
-		WFMOperationNameValue values[] = WorkflowUtil.getEMailTaskEAWFVariableArray(eMailTask, EMailTaskPropertyNameType.EAFINISHOP,params);
-		return values;
+		return WorkflowUtil.getEMailTaskEAWFVariableArray(eMailTask, EMailTaskPropertyNameType.EAFINISHOP,params);
 	}
 
 	public String getName()
@@ -190,8 +188,7 @@ public class WFMEmailTaskImpl implements WFMEmailTask
 
 	public WFMNameValuePair[] getVariabes() throws WFMAccessDeniedException,WFMVariableMismatchException, InvalidVariableException
 	{
-		WFMNameValuePair nameValuePair[] =  WorkflowUtil.getNameValuePairArray(eMailTask, EMailTaskPropertyNameType.VARIABLES,params);
-		return nameValuePair;
+		return WorkflowUtil.getNameValuePairArray(eMailTask, EMailTaskPropertyNameType.VARIABLES,params);
 	}
 
 	public String getVariable(String name) throws InvalidVariableException,WFMAccessDeniedException,WFMVariableMismatchException
@@ -226,9 +223,8 @@ public class WFMEmailTaskImpl implements WFMEmailTask
 			throws InvalidOperationException, InvalidVariableException,
 			WFMAccessDeniedException, WFMVariableMismatchException
 	{
-		WFMOperationNameValue values[] = WorkflowUtil.getEMailTaskEAWFVariableArray(eMailTask,
+		return WorkflowUtil.getEMailTaskEAWFVariableArray(eMailTask,
 				EMailTaskPropertyNameType.WFVARFINISHOP,params);
-		return values;
 	}
 
 	public void setAreaVPath(String vpath)	throws InvalidPropertyValueException, WFMVariableMismatchException,

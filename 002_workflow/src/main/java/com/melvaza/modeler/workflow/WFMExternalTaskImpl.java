@@ -214,10 +214,9 @@ WFMAccessDeniedException {
 	public WFMOperationNameValue[] getEAStartOPVariables()
 			throws InvalidOperationException, InvalidVariableException,
 			WFMAccessDeniedException, WFMVariableMismatchException {
-		WFMOperationNameValue[] values = WorkflowUtil
+		return WorkflowUtil
 				.getExternalTaskEAWFVariableArray(externalTask,
 						ExternalTaskPropertyNameType.EASTARTOP, params);
-		return values;
 	}
 
 	@Override
@@ -232,10 +231,9 @@ WFMAccessDeniedException {
 	public WFMOperationNameValue[] getEAFinishOPVariables()
 			throws InvalidOperationException, InvalidVariableException,
 			WFMAccessDeniedException, WFMVariableMismatchException {
-		WFMOperationNameValue[] values = WorkflowUtil
+		return WorkflowUtil
 				.getExternalTaskEAWFVariableArray(externalTask,
 						ExternalTaskPropertyNameType.EAFINISHOP, params);
-		return values;
 	}
 
 	/**
@@ -273,18 +271,16 @@ WFMAccessDeniedException {
 			InvalidVariableException {
 		// params is passed so stored values can be resolved or checked. InvalidVariableException
 		// comes from WorkflowUtil.
-		WFMNameValuePair[] nameValuePair = WorkflowUtil.getNameValuePairArray(
+		return WorkflowUtil.getNameValuePairArray(
 				this.externalTask, ExternalTaskPropertyNameType.VARIABLES, params);
-		return nameValuePair;
 	}
 
 	@Override
 	public String getVariable(String name)
 			throws InvalidVariableException, WFMAccessDeniedException,
 			WFMVariableMismatchException {
-		String value = WorkflowUtil.getValueOfVariable(externalTask,
+		return WorkflowUtil.getValueOfVariable(externalTask,
 				ExternalTaskPropertyNameType.VARIABLES, name, params);
-		return value;
 	}
 
 	@Override
@@ -315,10 +311,9 @@ WFMAccessDeniedException {
 	public WFMOperationNameValue[] getWFFinishOPVariables()
 			throws InvalidOperationException, InvalidVariableException,
 			WFMAccessDeniedException, WFMVariableMismatchException {
-		WFMOperationNameValue[] values = WorkflowUtil
+		return WorkflowUtil
 				.getExternalTaskEAWFVariableArray(externalTask,
 						ExternalTaskPropertyNameType.WFVARFINISHOP, params);
-		return values;
 	}
 
 	@Override

@@ -202,9 +202,8 @@ public class WFMGroupTaskImpl implements WFMGroupTask {
     public WFMOperationNameValue[] getEAStartOPVariables()
             throws InvalidOperationException,
             InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
-        WFMOperationNameValue[] values = WorkflowUtil.getGroupTaskEAWFVariableArray(groupTask,
+        return WorkflowUtil.getGroupTaskEAWFVariableArray(groupTask,
                 GroupTaskPropertyNameType.EASTARTOP, this.params);
-        return values;
     }
 
     public WFMOperationNameValue getEAFinishOPVariable(String name)
@@ -216,9 +215,8 @@ public class WFMGroupTaskImpl implements WFMGroupTask {
 
     public WFMOperationNameValue[] getEAFinishOPVariables()
             throws InvalidOperationException, InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
-        WFMOperationNameValue[] values = WorkflowUtil.getGroupTaskEAWFVariableArray(groupTask, GroupTaskPropertyNameType.EAFINISHOP,
+        return WorkflowUtil.getGroupTaskEAWFVariableArray(groupTask, GroupTaskPropertyNameType.EAFINISHOP,
                 this.params);
-        return values;
     }
 
     /**
@@ -267,11 +265,8 @@ public class WFMGroupTaskImpl implements WFMGroupTask {
     public WFMNameValuePair[] getVariabes()
             throws WFMAccessDeniedException, WFMVariableMismatchException, InvalidVariableException {
 
-        WFMNameValuePair[] nameValuePair =
-                WorkflowUtil.getNameValuePairArray(groupTask, GroupTaskPropertyNameType.VARIABLES,
+        return WorkflowUtil.getNameValuePairArray(groupTask, GroupTaskPropertyNameType.VARIABLES,
                 this.params);
-
-        return nameValuePair;
     }
 
     /**
@@ -279,10 +274,8 @@ public class WFMGroupTaskImpl implements WFMGroupTask {
      {@inheritDoc                       }
      */
     public String getVariable(String name) throws InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
-        final String value = WorkflowUtil.getValueOfVariable(groupTask, GroupTaskPropertyNameType.VARIABLES, name,
+        return WorkflowUtil.getValueOfVariable(groupTask, GroupTaskPropertyNameType.VARIABLES, name,
                 this.params);
-
-        return value;
     }
 
     /**
@@ -324,9 +317,8 @@ public class WFMGroupTaskImpl implements WFMGroupTask {
     public WFMOperationNameValue[] getWFFinishOPVariables()
             throws InvalidOperationException, InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
 
-        WFMOperationNameValue[] values = WorkflowUtil.getGroupTaskEAWFVariableArray(groupTask, GroupTaskPropertyNameType.WFVARFINISHOP,
+        return WorkflowUtil.getGroupTaskEAWFVariableArray(groupTask, GroupTaskPropertyNameType.WFVARFINISHOP,
                 this.params);
-        return values;
 
     }
 

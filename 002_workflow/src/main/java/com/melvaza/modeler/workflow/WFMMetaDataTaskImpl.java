@@ -258,9 +258,8 @@ public class WFMMetaDataTaskImpl implements WFMMetaDataTask{
 	 */		
 	public String getVariable(String name) throws InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException{
 	  // Looks up one entry of VARIABLES by name, with params passed along for resolution.
-	  String value =  WorkflowUtil.getValueOfVariable(metadataTask, MetadataTaskPropertyNameType.VARIABLES,
+	  return WorkflowUtil.getValueOfVariable(metadataTask, MetadataTaskPropertyNameType.VARIABLES,
 			  name, params);
-	  return value;
 	}
 
 

@@ -186,9 +186,8 @@ public class WFMNestedWorkflowTaskImpl implements WFMNestedWorkFlowTask{
 	 * The name here is spelled as it stands. Callers must use "getVariabes".
 	 */
 	public WFMNameValuePair[] getVariabes() throws WFMAccessDeniedException, WFMVariableMismatchException, InvalidVariableException {
-		WFMNameValuePair[] nameValuePair = WorkflowUtil.getNameValuePairArray(nestedWorkflowTask, 
+		return WorkflowUtil.getNameValuePairArray(nestedWorkflowTask,
 							NestedWorkflowTaskPropertyNameType.VARIABLES,this.params);
-		return nameValuePair;
 	}
 
 	
@@ -220,9 +219,8 @@ public class WFMNestedWorkflowTaskImpl implements WFMNestedWorkFlowTask{
 	
 	public WFMOperationNameValue[] getWFFinishOPVariables() throws InvalidOperationException, InvalidVariableException, 
 																	WFMAccessDeniedException, WFMVariableMismatchException {
-		WFMOperationNameValue[] values =  WorkflowUtil.getNestedWorkflowTaskEAWFVariableArray(this.nestedWorkflowTask, 
-									NestedWorkflowTaskPropertyNameType.WFVARFINISHOP,this.params);   
-		return values;
+		return WorkflowUtil.getNestedWorkflowTaskEAWFVariableArray(this.nestedWorkflowTask,
+									NestedWorkflowTaskPropertyNameType.WFVARFINISHOP,this.params);
 	}
 
 	

@@ -470,9 +470,8 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
    */
     public WFMOperationNameValue[] getEAStartOPVariables() throws InvalidOperationException,InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException{
 
-      WFMOperationNameValue[] values = WorkflowUtil.getReviewTaskEAWFVariableArray(reviewTask,
+      return WorkflowUtil.getReviewTaskEAWFVariableArray(reviewTask,
           ReviewTaskPropertyNameType.EASTARTOP,params);
-      return values;
     }
     
     /**
@@ -495,9 +494,8 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
      */
     public WFMOperationNameValue[] getEAFinishOPVariables() throws InvalidOperationException,InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException{
 
-      WFMOperationNameValue[] values = WorkflowUtil.getReviewTaskEAWFVariableArray(reviewTask,
+      return WorkflowUtil.getReviewTaskEAWFVariableArray(reviewTask,
           ReviewTaskPropertyNameType.EAFINISHOP,params);
-      return values;
     }
           
     /**
@@ -595,9 +593,8 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
           throws InvalidOperationException, InvalidVariableException,
           WFMAccessDeniedException, WFMVariableMismatchException {
 
-      WFMOperationNameValue[] values = WorkflowUtil.getReviewTaskEAWFVariableArray(reviewTask,
+      return WorkflowUtil.getReviewTaskEAWFVariableArray(reviewTask,
           ReviewTaskPropertyNameType.WFVARFINISHOP,params);
-      return values;
   }
     
     /**

@@ -260,10 +260,9 @@ public class WFMSubmitTaskImpl implements WFMSubmitTask
             throws InvalidOperationException, InvalidVariableException,
             WFMAccessDeniedException, WFMVariableMismatchException
     {
-        WFMOperationNameValue[] values = WorkflowUtil
+        return WorkflowUtil
                 .getSubmitTaskEAWFVariableArray(submitTask,
                         SubmitTaskPropertyNameType.EASTARTOP, params);
-        return values;
     }
 
     public WFMOperationNameValue getEAFinishOPVariable(String name)
@@ -278,10 +277,9 @@ public class WFMSubmitTaskImpl implements WFMSubmitTask
             throws InvalidOperationException, InvalidVariableException,
             WFMAccessDeniedException, WFMVariableMismatchException
     {
-        WFMOperationNameValue[] values = WorkflowUtil
+        return WorkflowUtil
                 .getSubmitTaskEAWFVariableArray(submitTask,
                         SubmitTaskPropertyNameType.EAFINISHOP, params);
-        return values;
     }
 
     /**
@@ -321,17 +319,15 @@ public class WFMSubmitTaskImpl implements WFMSubmitTask
     public WFMNameValuePair[] getVariabes() throws WFMAccessDeniedException,
             WFMVariableMismatchException, InvalidVariableException
     {
-        WFMNameValuePair[] nameValuePair = WorkflowUtil.getNameValuePairArray(
+        return WorkflowUtil.getNameValuePairArray(
                 submitTask, SubmitTaskPropertyNameType.VARIABLES, params);
-        return nameValuePair;
     }
 
     public String getVariable(String name) throws InvalidVariableException,
             WFMAccessDeniedException, WFMVariableMismatchException
     {
-        String value = WorkflowUtil.getValueOfVariable(submitTask,
+        return WorkflowUtil.getValueOfVariable(submitTask,
                 SubmitTaskPropertyNameType.VARIABLES, name, params);
-        return value;
     }
 
     public WFMOperationNameValue getWFStartOPVariable(String name)
@@ -362,10 +358,9 @@ public class WFMSubmitTaskImpl implements WFMSubmitTask
             throws InvalidOperationException, InvalidVariableException,
             WFMAccessDeniedException, WFMVariableMismatchException
     {
-        WFMOperationNameValue[] values = WorkflowUtil
+        return WorkflowUtil
                 .getSubmitTaskEAWFVariableArray(submitTask,
                         SubmitTaskPropertyNameType.WFVARFINISHOP, params);
-        return values;
     }
 
     public void setAreaVPath(String vpath) throws InvalidPropertyValueException,

@@ -93,9 +93,7 @@ public class WFMURLTaskImpl implements WFMURLTask
    public WFMOperationNameValue[] getEAStartOPVariables() throws InvalidOperationException, InvalidVariableException,
             WFMAccessDeniedException, WFMVariableMismatchException
    {
-      WFMOperationNameValue[] values =
-               WorkflowUtil.getURLTaskEAWFVariableArray(urlTask, URLTaskPropertyNameType.EASTARTOP, params);
-      return values;
+      return WorkflowUtil.getURLTaskEAWFVariableArray(urlTask, URLTaskPropertyNameType.EASTARTOP, params);
    }
 
    /**
@@ -113,9 +111,7 @@ public class WFMURLTaskImpl implements WFMURLTask
    public WFMOperationNameValue[] getEAFinishOPVariables() throws InvalidOperationException, InvalidVariableException,
             WFMAccessDeniedException, WFMVariableMismatchException
    {
-      WFMOperationNameValue[] values =
-               WorkflowUtil.getURLTaskEAWFVariableArray(urlTask, URLTaskPropertyNameType.EAFINISHOP, params);
-      return values;
+      return WorkflowUtil.getURLTaskEAWFVariableArray(urlTask, URLTaskPropertyNameType.EAFINISHOP, params);
 
    }
 
@@ -159,9 +155,7 @@ public class WFMURLTaskImpl implements WFMURLTask
    public WFMNameValuePair[] getVariabes() throws WFMAccessDeniedException, WFMVariableMismatchException,
             InvalidVariableException
    {
-      WFMNameValuePair[] nameValuePair =
-               WorkflowUtil.getNameValuePairArray(urlTask, URLTaskPropertyNameType.VARIABLES, params);
-      return nameValuePair;
+      return WorkflowUtil.getNameValuePairArray(urlTask, URLTaskPropertyNameType.VARIABLES, params);
    }
 
    /**
@@ -206,9 +200,7 @@ public class WFMURLTaskImpl implements WFMURLTask
    public WFMOperationNameValue[] getWFFinishOPVariables() throws InvalidOperationException, InvalidVariableException,
             WFMAccessDeniedException, WFMVariableMismatchException
    {
-      WFMOperationNameValue[] values =
-               WorkflowUtil.getURLTaskEAWFVariableArray(urlTask, URLTaskPropertyNameType.WFVARFINISHOP, params);
-      return values;
+      return WorkflowUtil.getURLTaskEAWFVariableArray(urlTask, URLTaskPropertyNameType.WFVARFINISHOP, params);
    }
 
    /**

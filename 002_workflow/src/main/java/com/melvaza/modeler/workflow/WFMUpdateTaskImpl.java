@@ -288,9 +288,8 @@ public class WFMUpdateTaskImpl implements WFMUpdateTask
             throws InvalidOperationException, InvalidVariableException,
             WFMAccessDeniedException, WFMVariableMismatchException
     {
-        WFMOperationNameValue[] opnameValues = WorkflowUtil.getUpdateTaskEAWFVariableArray( updateTask,
+        return WorkflowUtil.getUpdateTaskEAWFVariableArray( updateTask,
                 UpdateTaskPropertyNameType.EASTARTOP, params );
-        return opnameValues;
     }
 
     public WFMOperationNameValue getEAFinishOPVariable( String name )
@@ -305,9 +304,8 @@ public class WFMUpdateTaskImpl implements WFMUpdateTask
             throws InvalidOperationException, InvalidVariableException,
             WFMAccessDeniedException, WFMVariableMismatchException
     {
-        WFMOperationNameValue[] opnameValues = WorkflowUtil.getUpdateTaskEAWFVariableArray( updateTask,
+        return WorkflowUtil.getUpdateTaskEAWFVariableArray( updateTask,
                 UpdateTaskPropertyNameType.EAFINISHOP, params );
-        return opnameValues;
 
     }
 
@@ -341,18 +339,16 @@ public class WFMUpdateTaskImpl implements WFMUpdateTask
             throws WFMAccessDeniedException,
             WFMVariableMismatchException, InvalidVariableException
     {
-        WFMNameValuePair[] nameValuePairs = WorkflowUtil.getNameValuePairArray( updateTask,
+        return WorkflowUtil.getNameValuePairArray( updateTask,
                 UpdateTaskPropertyNameType.VARIABLES, params );
-        return nameValuePairs;
     }
 
     public String getVariable( String key )
             throws InvalidVariableException, WFMAccessDeniedException,
             WFMVariableMismatchException
     {
-        String value = WorkflowUtil.getValueOfVariable( updateTask,
+        return WorkflowUtil.getValueOfVariable( updateTask,
                 UpdateTaskPropertyNameType.VARIABLES, key, params );
-        return value;
     }
 
     public WFMOperationNameValue getWFStartOPVariable( String name )
@@ -383,9 +379,8 @@ public class WFMUpdateTaskImpl implements WFMUpdateTask
             throws InvalidOperationException, InvalidVariableException,
             WFMAccessDeniedException, WFMVariableMismatchException
     {
-        WFMOperationNameValue[] opnamevalues = WorkflowUtil.getUpdateTaskEAWFVariableArray( updateTask,
+        return WorkflowUtil.getUpdateTaskEAWFVariableArray( updateTask,
                 UpdateTaskPropertyNameType.WFVARFINISHOP, params );
-        return opnamevalues;
     }
 
     public void setAreaVPath( String areaVPath )

@@ -2469,9 +2469,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			WFMAccessDeniedException {
 		String propertyValue = getGroupTaskPropertyValue(groupTask,
 				propertyName);
-		WFMOperationNameValue value = getValueOfEAWFVariableVarName(
+		return getValueOfEAWFVariableVarName(
 				propertyValue, name, params);
-		return value;
 	}
 
 	/**
@@ -2486,9 +2485,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			WFMVariableMismatchException {
 		String propertyValue = getGroupTaskPropertyValue(groupTask,
 				propertyName);
-		WFMOperationNameValue value[] = getValueOfEAWFVariableVarNames(
+		return getValueOfEAWFVariableVarNames(
 				propertyValue, params);
-		return value;
 	}
 
 	/**
@@ -2737,8 +2735,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			InvalidVariableException {
 		Map<String, String> map = getNameValuePairHashMap(eMailTask, propertyName);
 		checkForScriptVariable(map);
-		WFMNameValuePair nameValuePair[] = getNameValuePair(map, params);
-		return nameValuePair;
+		return getNameValuePair(map, params);
 	}
 
 	protected static String getValueOfVariable(EmailTaskType eMailTask,
@@ -2836,9 +2833,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			WFMAccessDeniedException {
 		String propertyValue = getEMailTaskPropertyValue(eMailTask,
 				propertyName);
-		WFMOperationNameValue value = getValueOfEAWFVariableVarName(
+		return getValueOfEAWFVariableVarName(
 				propertyValue, name, params);
-		return value;
 	}
 
 	protected static WFMOperationNameValue[] getEMailTaskEAWFVariableArray(
@@ -2849,9 +2845,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			WFMVariableMismatchException {
 		String propertyValue = getEMailTaskPropertyValue(eMailTask,
 				propertyName);
-		WFMOperationNameValue value[] = getValueOfEAWFVariableVarNames(
+		return getValueOfEAWFVariableVarNames(
 				propertyValue, params);
-		return value;
 	}
 
 	/**
@@ -6856,7 +6851,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
          * Builds one "|"-joined string from values. With no existing entries, each value becomes a
          * new EAWF variable. Otherwise each value goes to addWFMEAWFValues with the parsed list,
          * and newList is replaced by every return value, so the list returned for the last element
-         * is what gets joined. The property is rewritten even when values is empty.
+         * is what gets joined. An empty values array leaves the property as it is.
          */
         protected static void addLockTaskEAWFVariableValue(LockTaskType lockTask, LockTaskPropertyNameType.Enum propertyName, WFMOperationNameValue[] values,Map<String,String> params)
     	throws InvalidOperationException, InvalidVariableException,
