@@ -61,13 +61,11 @@ public class WFMUpdateTaskImpl implements WFMUpdateTask
     public String getSourceArea() throws WFMVariableMismatchException,
             WFMAccessDeniedException
     {
-        String sourceArea = null;
-        sourceArea = WorkflowUtil.getUpdateTaskPropertyValue( updateTask,
+        String sourceArea = WorkflowUtil.getUpdateTaskPropertyValue( updateTask,
                 UpdateTaskPropertyNameType.SRC_AREA_V_PATH );
         // The value is read raw first and then resolved against params as a config or datasource
         // variable. All getters except getName follow this two-step order.
-        sourceArea = WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter( sourceArea, params );
-        return sourceArea;
+        return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter( sourceArea, params );
 
     }
 
@@ -215,8 +213,7 @@ public class WFMUpdateTaskImpl implements WFMUpdateTask
     {
         String value = WorkflowUtil.getUpdateTaskPropertyValue( updateTask,
                 UpdateTaskPropertyNameType.OWNER );
-        value = WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter( value, params );
-        return value;
+        return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter( value, params );
 
     }
 
@@ -248,8 +245,7 @@ public class WFMUpdateTaskImpl implements WFMUpdateTask
     {
         String value = WorkflowUtil.getUpdateTaskPropertyValue( updateTask,
                 UpdateTaskPropertyNameType.AREA_V_PATH );
-        value = WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter( value, params );
-        return value;
+        return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter( value, params );
     }
 
     public String getBriefDescription() throws WFMVariableMismatchException,
@@ -257,8 +253,7 @@ public class WFMUpdateTaskImpl implements WFMUpdateTask
     {
         String briefDescription = WorkflowUtil.getUpdateTaskPropertyValue( updateTask,
                 UpdateTaskPropertyNameType.BRIEF_DESCRIPTION );
-        briefDescription = WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter( briefDescription, params );
-        return briefDescription;
+        return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter( briefDescription, params );
 
     }
 
@@ -267,8 +262,7 @@ public class WFMUpdateTaskImpl implements WFMUpdateTask
     {
         String description = WorkflowUtil.getUpdateTaskPropertyValue( updateTask,
                 UpdateTaskPropertyNameType.DESCRIPTION );
-        description = WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter( description, params );
-        return description;
+        return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter( description, params );
     }
 
     /**

@@ -78,7 +78,6 @@ public class WFMWorkflowImpl implements WFMWorkflow {
      protected WFMWorkflowImpl(String content, Map<String, String> params, String typeOfProcess) throws XmlException, IOException
      {
  
-    	 ByteArrayInputStream bais = null;
     	 // The caller's map is kept, not copied, so the synchronized map built at the field is
     	 // discarded. The IW_PROCESS entry put next is also seen by the caller, and a null map
     	 // fails at that put.
@@ -87,7 +86,7 @@ public class WFMWorkflowImpl implements WFMWorkflow {
         	// keeps file paths as given. Any other value, or none, turns each path into one
         	// relative to $IW_WORKAREA before it is compared or stored.
         	params.put("IW_PROCESS", typeOfProcess);
-        	bais  = new ByteArrayInputStream(content.getBytes("UTF-8"));
+        	ByteArrayInputStream bais = new ByteArrayInputStream(content.getBytes("UTF-8"));
         	XmlOptions xmlOptions = new XmlOptions();
         	xmlOptions.setLoadStripWhitespace();
         	xmlOptions.setCharacterEncoding("UTF-8");

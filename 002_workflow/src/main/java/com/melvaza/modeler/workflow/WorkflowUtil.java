@@ -324,11 +324,9 @@ protected static  String getModelPropertiesPropertyValue(DiagramDocument.Diagram
  * */
 protected static WFMNameValuePair[] getNameValuePairArray(DiagramDocument.Diagram root, ModelPropertyNameType.Enum propertyName,Map<String, String> params) throws WFMAccessDeniedException,WFMVariableMismatchException, InvalidVariableException
 {
-  WFMNameValuePair[] nameValuePair=null;
   Map<String, String> map = getNameValuePairHashMap(root, propertyName);
   checkForScriptVariable(map);
-  nameValuePair = getNameValuePair(map, params);
-  return nameValuePair;
+  return getNameValuePair(map, params);
 }
 private static void checkForScriptVariable(Map<String, String> map) throws WFMAccessDeniedException
 {
@@ -373,10 +371,9 @@ private static WFMNameValuePair[] getNameValuePair(Map<String, String> map, Map<
 }
 private static Map<String, String> getNameValuePairHashMap(DiagramDocument.Diagram root, ModelPropertyNameType.Enum propertyName)
 {
-  Map<String, String> map =Collections.synchronizedMap(new HashMap<String, String>());
   String propertyValue=getModelPropertiesPropertyValue(root, propertyName);
   
-  map=IdentifierParser.parseVariableValues(propertyValue);
+  Map<String, String> map = IdentifierParser.parseVariableValues(propertyValue);
   return map;
 }
 protected static  String getValueOfVariable(DiagramDocument.Diagram root ,ModelPropertyNameType.Enum propertyName,String variableName,Map<String, String> params)throws WFMAccessDeniedException, WFMVariableMismatchException, InvalidVariableException
@@ -1274,9 +1271,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 	}
     
     protected static void updateUserTaskEAWFVariable(UserTaskType usertask, UserTaskPropertyNameType.Enum propertyName, WFMOperationNameValue[] values, Map<String, String> params) throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException {
-        String newValue = "";
         String propertyValue = getUserTaskPropertyValue(usertask, propertyName);
-        newValue = updateWFMOpVariablesOfTask(params,values, propertyValue);
+        String newValue = updateWFMOpVariablesOfTask(params,values, propertyValue);
         setUserTaskPropertyValue(usertask, propertyName, newValue);
     }
 
@@ -1895,9 +1891,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
    
    protected static void updateReviewTaskEAWFVariable(ReviewTaskType reviewTask, ReviewTaskPropertyNameType.Enum propertyName, WFMOperationNameValue[] values, Map<String, String> params) throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException
     {
-        String newValue = "";
         String propertyValue = getReviewTaskPropertyValue(reviewTask, propertyName);
-        newValue = updateWFMOpVariablesOfTask(params, values, propertyValue);
+        String newValue = updateWFMOpVariablesOfTask(params, values, propertyValue);
         setReviewTaskPropertyValue(reviewTask, propertyName, newValue);
         
     }
@@ -1984,10 +1979,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
   }
 
   protected static String getValueOfVariable(ReviewTaskType reviewTask, ReviewTaskPropertyNameType.Enum propertyName, String variableName, Map<String, String> params) throws WFMAccessDeniedException, WFMVariableMismatchException, InvalidVariableException {
-    String value = null;
     Map<String, String> map =  getNameValuePairHashMap(reviewTask, propertyName);
-    value = getValueOfVariableResolvingConfigValues(variableName, map, params);
-    return value;
+    return getValueOfVariableResolvingConfigValues(variableName, map, params);
   }
 
   /**
@@ -2095,13 +2088,12 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
    */
   protected static void addReviewTaskEAWFVariableValue(ReviewTaskType reviewTask, ReviewTaskPropertyNameType.Enum propertyName, String op, String name, String value, Map<String, String> params) throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException {
     String newValue = "";
-    String propertyValue = null;
     
     // Operation type and name are checked before the property is read, so an invalid request
     // leaves the task untouched.
     checkForOperationTypeAndName(op, name);
     
-    propertyValue = getReviewTaskPropertyValue(reviewTask, propertyName);
+    String propertyValue = getReviewTaskPropertyValue(reviewTask, propertyName);
 
     List<WFMOperationNameValue> list = parseStartFinishOpValues(propertyValue);
     List newList = new ArrayList<String>();
@@ -2125,8 +2117,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         return; // nothing to add: the stored entries stay as they are
     }
     String newValue = "";
-    String propertyValue = null;
-    propertyValue = getReviewTaskPropertyValue(reviewTask, propertyName);
+    String propertyValue = getReviewTaskPropertyValue(reviewTask, propertyName);
     List<WFMOperationNameValue> list = parseStartFinishOpValues(propertyValue);
     List<String> newList = new ArrayList<String>();
     if (list.size() == 0) { //there are no operations.
@@ -2172,8 +2163,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
       List usersOrgroupsList = sharedByMap.get(usersOrGroups);
       // The list from the parsed map is never returned directly. A resolved copy is built, so
       // references never reach callers unresolved.
-      usersOrgroupsList = checkForScriptAndReplaceConfigs(usersOrgroupsList, params);
-      return usersOrgroupsList;
+      return checkForScriptAndReplaceConfigs(usersOrgroupsList, params);
     } else {
       return new ArrayList();
     }
@@ -2297,10 +2287,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
     }
   }
   protected static void updateGroupTaskEAWFVariable(GroupTaskType groupTask, GroupTaskPropertyNameType.Enum propertyName, WFMOperationNameValue[] values, Map<String, String> params) throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException {
-    String newValue = "";
-    String propertyValue = null;
-    propertyValue = getGroupTaskPropertyValue(groupTask, propertyName);
-    newValue = updateWFMOpVariablesOfTask(params, values, propertyValue);
+    String propertyValue = getGroupTaskPropertyValue(groupTask, propertyName);
+    String newValue = updateWFMOpVariablesOfTask(params, values, propertyValue);
     setGroupTaskPropertyValue(groupTask, propertyName, newValue);
   }
 
@@ -2380,10 +2368,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
   }
 
   protected static String getValueOfVariable(GroupTaskType groupTask, GroupTaskPropertyNameType.Enum propertyName, String variableName, Map<String, String> params) throws WFMAccessDeniedException, WFMVariableMismatchException, InvalidVariableException {
-    String value = null;
     Map<String, String> map =  getNameValuePairHashMap(groupTask, propertyName);
-    value = getValueOfVariableResolvingConfigValues(variableName, map, params);
-    return value;
+    return getValueOfVariableResolvingConfigValues(variableName, map, params);
   }
 
   protected static String getGroupTaskPropertyValue(GroupTaskType groupTask, GroupTaskPropertyNameType.Enum propertyName) {
@@ -2629,10 +2615,9 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			WFMOperationNameValue values[], Map<String, String> params)
 			throws InvalidOperationException, InvalidVariableException,
 			WFMVariableMismatchException, WFMAccessDeniedException {
-		String newValue = "";
 		String propertyValue = getEMailTaskPropertyValue(eMailTask,
 				propertyName);
-		newValue = updateWFMOpVariablesOfTask(params, values, propertyValue);
+		String newValue = updateWFMOpVariablesOfTask(params, values, propertyValue);
 
 		setEMailTaskPropertyValue(eMailTask, propertyName, newValue);
 	}
@@ -2978,10 +2963,9 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 			WFMOperationNameValue values[], Map<String, String> params)
 			throws InvalidOperationException, InvalidVariableException,
 			WFMVariableMismatchException, WFMAccessDeniedException {
-		String newValue = "";
 		String propertyValue = getExternalTaskPropertyValue(externalTask,
 				propertyName);
-		newValue = updateWFMOpVariablesOfTask(params, values, propertyValue);
+		String newValue = updateWFMOpVariablesOfTask(params, values, propertyValue);
 
 		setExternalTaskPropertyValue(externalTask, propertyName, newValue);
 	}
@@ -3465,11 +3449,10 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
                                                     WFMOperationNameValue[] values, Map<String, String> params)
         throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException,
                WFMAccessDeniedException {
-        String newValue = "";
         String propertyValue = getCGITaskPropertyValue(cgiTask, propertyName);
         // The params map comes first here, unlike in the single-variable update, and the values
         // replace entries in the stored string.
-        newValue = updateWFMOpVariablesOfTask(params, values, propertyValue);
+        String newValue = updateWFMOpVariablesOfTask(params, values, propertyValue);
         // The rebuilt string replaces the whole property through the private setter, with no $IW_
         // reference check.
         setCGITaskPropertyValue(cgiTask, propertyName, newValue);
@@ -3980,11 +3963,10 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
                     throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException,
                     WFMAccessDeniedException
     {
-        String newValue = "";
         String propertyValue = getMetadataTaskPropertyValue(metadataTask, propertyName);
         // The whole EAWF property string is rebuilt from the stored value and the given values,
         // then written back in one step.
-        newValue = updateWFMOpVariablesOfTask(params, values, propertyValue);
+        String newValue = updateWFMOpVariablesOfTask(params, values, propertyValue);
         setMetadataTaskPropertyValue(metadataTask, propertyName, newValue);
     }
 
@@ -4519,9 +4501,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
                     throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException,
                     WFMAccessDeniedException
     {
-        String newValue = "";
         String propertyValue = getUpdateTaskPropertyValue(updateTask, propertyName);
-        newValue = updateWFMOpVariablesOfTask(params, values, propertyValue);
+        String newValue = updateWFMOpVariablesOfTask(params, values, propertyValue);
         setUpdateTaskPropertyValue(updateTask, propertyName, newValue);
     }
 
@@ -4979,11 +4960,10 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 	protected static void updateSubmitTaskEAWFVariable(SubmitTaskType submitTask, SubmitTaskPropertyNameType.Enum propertyName, WFMOperationNameValue[] values, Map<String, String> params)
 			throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException {
 
-		String newValue ="";
 		String propertyValue = getSubmitTaskPropertyValue(submitTask, propertyName);
 		// The whole operation string is rebuilt from the current value and the given entries, and
 		// then written back in a single call.
-		newValue = updateWFMOpVariablesOfTask(params, values, propertyValue);
+		String newValue = updateWFMOpVariablesOfTask(params, values, propertyValue);
 
 		setSubmitTaskPropertyValue(submitTask, propertyName, newValue);
 	}
@@ -5438,11 +5418,10 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 	protected static void updateDeployTaskEAWFVariable(DeployTaskType deployTask, DeployTaskPropertyNameType.Enum propertyName, WFMOperationNameValue[] values, Map<String, String> params)
 			throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException {
 
-		String newValue ="";
 		String propertyValue = getDeployTaskPropertyValue(deployTask, propertyName);
 		// The whole operation string is rebuilt from the current value and the given entries, and
 		// then written back in a single call.
-		newValue = updateWFMOpVariablesOfTask(params, values, propertyValue);
+		String newValue = updateWFMOpVariablesOfTask(params, values, propertyValue);
 
 		setDeployTaskPropertyValue(deployTask, propertyName, newValue);
 	}
@@ -5713,9 +5692,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
    throws InvalidOperationException, InvalidVariableException
    {
       String propertyValue = getDeployTaskPropertyValue(deployTask, propertyName);
-      String newValue = "";
       // The property is replaced by the string returned by removeTasksWFMOperationVariable.
-      newValue = removeTasksWFMOperationVariable(propertyValue, name);
+      String newValue = removeTasksWFMOperationVariable(propertyValue, name);
       setDeployTaskPropertyValue(deployTask, propertyName, newValue);
 
    }
@@ -5780,14 +5758,13 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
    throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, 
    WFMAccessDeniedException
    {
-      List newList = null;
       String newValue = "";
       // The operation and name are checked before the property is read, so an invalid pair fails
       // without touching the task.
       checkForOperationTypeAndName(op, name);
       String propertyValue = getDeployTaskPropertyValue(deployTask, propertyName);
       List<WFMOperationNameValue> list = parseStartFinishOpValues(propertyValue);
-      newList = new ArrayList();
+      List newList = new ArrayList();
       //Create the first variable, or add the variable to the existing list
       if(list.size() == 0)
       {
@@ -5865,10 +5842,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
    private static Map<String,String> getURLTaskNameValuePair(URLTaskType urlTask, 
          URLTaskPropertyNameType.Enum propertyName)
    {
-      Map<String,String> map = null;
       String propertyValue = getURLTaskPropertyValue(urlTask, propertyName);
-      map = IdentifierParser.parseVariableValues(propertyValue);
-      return map;
+      return IdentifierParser.parseVariableValues(propertyValue);
    }
 
    /***
@@ -5880,10 +5855,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
     */
    private static Map<String,String> getNameValuePairHashMap(URLTaskType urlTask, URLTaskPropertyNameType.Enum propertyName)
    {
-      Map<String,String> map = Collections.synchronizedMap(new HashMap());
       String propertyValue = getURLTaskPropertyValue(urlTask,propertyName);
-      map = IdentifierParser.parseVariableValues(propertyValue);
-      return map;
+      return IdentifierParser.parseVariableValues(propertyValue);
    }
    /**
     * Set the value to the specified property value of the task
@@ -5963,11 +5936,10 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
    throws InvalidOperationException, InvalidVariableException,
    WFMVariableMismatchException, WFMAccessDeniedException
    {
-      String newValue = "";
       String propertyValue = getURLTaskPropertyValue(urlTask, propertyName);
       // The new string is built from the stored one and all the values in one pass, and the
       // property is written once afterwards.
-      newValue = updateWFMOpVariablesOfTask(params, values,propertyValue);
+      String newValue = updateWFMOpVariablesOfTask(params, values,propertyValue);
       setURLTaskPropertyValue(urlTask, propertyName, newValue);
 
    }
@@ -5991,10 +5963,9 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
    WFMAccessDeniedException
    {
       String propertyValue = getURLTaskPropertyValue(urlTask, propertyName);
-      String newValue = "";      
       // The new string is built from the stored one, and the property is then written through the
       // private setter without the prefix check.
-      newValue = updateWFMOpVariableOfTask(propertyValue, op, name, value, params);
+      String newValue = updateWFMOpVariableOfTask(propertyValue, op, name, value, params);
       setURLTaskPropertyValue(urlTask, propertyName, newValue);
 
    }
@@ -6084,10 +6055,9 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
          String name) throws InvalidOperationException, InvalidVariableException
    {
       String propertyValue = getURLTaskPropertyValue(urlTask, propertyName);
-      String newValue = "";
       // The property is replaced by the string returned by removeTasksWFMOperationVariable,
       // through the private setter.
-      newValue = removeTasksWFMOperationVariable(propertyValue, name);
+      String newValue = removeTasksWFMOperationVariable(propertyValue, name);
       setURLTaskPropertyValue(urlTask, propertyName, newValue);
 
    }
@@ -6321,14 +6291,13 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
    throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException,
    WFMAccessDeniedException
    {
-      List newList = null;
       String newValue = "";
       // The operation and name are checked before the property is read, so an invalid pair leaves
       // the task unchanged.
       checkForOperationTypeAndName(op, name);
       String propertyValue = getURLTaskPropertyValue(urlTask, propertyName);
       List<WFMOperationNameValue> list = parseStartFinishOpValues(propertyValue);
-      newList = new ArrayList();
+      List newList = new ArrayList();
       //Create the first variable, or add the variable to the existing list
       if(list.size() == 0)
       {
@@ -6404,10 +6373,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
    private static Map<String,String> getNestedWorkflowTaskNameValuePair(NestedWorkflowTaskType nestedWorkflowTask, 
          NestedWorkflowTaskPropertyNameType.Enum propertyName)
    {
-      Map<String,String> map = null;
       String propertyValue = getNestedWorkflowTaskPropertyValue(nestedWorkflowTask, propertyName);
-      map = IdentifierParser.parseVariableValues(propertyValue);
-      return map;
+      return IdentifierParser.parseVariableValues(propertyValue);
    }
 
    /***
@@ -6419,10 +6386,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
     */
    private static Map<String,String> getNameValuePairHashMap(NestedWorkflowTaskType nestedWorkflowTask, NestedWorkflowTaskPropertyNameType.Enum propertyName)
    {
-      Map<String,String> map = Collections.synchronizedMap(new HashMap());
       String propertyValue = getNestedWorkflowTaskPropertyValue(nestedWorkflowTask,propertyName);
-      map = IdentifierParser.parseVariableValues(propertyValue);
-      return map;
+      return IdentifierParser.parseVariableValues(propertyValue);
    }
    /**
     * Set the value to the specified property value of the task
@@ -6476,10 +6441,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 		}
 	}
 	protected static void updateNestedWorkflowTaskEAWFVariable(NestedWorkflowTaskType nestedWorkflowTask, NestedWorkflowTaskPropertyNameType.Enum propertyName, WFMOperationNameValue[] values, Map<String, String> params) throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException {
-		// The empty initial value is always replaced before it is written.
-		String newValue = "";
 		String propertyValue = WorkflowUtil.getNestedWorkflowTaskPropertyValue(nestedWorkflowTask, propertyName);
-		newValue = WorkflowUtil.updateWFMOpVariablesOfTask(params, values, propertyValue);
+		String newValue = WorkflowUtil.updateWFMOpVariablesOfTask(params, values, propertyValue);
 		WorkflowUtil.setNestedWorkflowTaskPropertyValue(nestedWorkflowTask, propertyName, newValue);
 	}
 	protected static void updateNestedWorkflowTaskEAWFVariable(NestedWorkflowTaskType nestedWorkflowTask, NestedWorkflowTaskPropertyNameType.Enum propertyName, String operation, String name, String value, Map<String, String> params) throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException {
@@ -6640,9 +6603,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 		WorkflowUtil.setNestedWorkflowTaskPropertyValue(nestedWorkflowTask, propertyName, newValue);
 	}
 	private static Map<String, String> getLockTaskNameValuePair(LockTaskType lockTask, LockTaskPropertyNameType.Enum propertyName) {
-		Map<String, String> map = null;
 		String propertyValue = WorkflowUtil.getLockTaskPropertyValue(lockTask, propertyName);
-		map = IdentifierParser.parseVariableValues(propertyValue);
+		Map<String, String> map = IdentifierParser.parseVariableValues(propertyValue);
 		return map;
 	}
 	/**
@@ -6650,9 +6612,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 	 * map is whatever parseVariableValues gives back.
 	 */
 	private static Map<String, String> getNameValuePairHashMap(LockTaskType lockTask, LockTaskPropertyNameType.Enum propertyName) {
-		Map<String, String> map = Collections.synchronizedMap(new HashMap<String, String>());
 		String propertyValue = WorkflowUtil.getLockTaskPropertyValue(lockTask, propertyName);
-		map = IdentifierParser.parseVariableValues(propertyValue);
+		Map<String, String> map = IdentifierParser.parseVariableValues(propertyValue);
 		return map;
 	}
 	/**
@@ -6684,9 +6645,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 	}
 
 	protected static void updateLockTaskEAWFVariable(LockTaskType lockTask, LockTaskPropertyNameType.Enum propertyName, WFMOperationNameValue[] values, Map<String, String> params) throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException {
-		String newValue = "";
 		String propertyValue = WorkflowUtil.getLockTaskPropertyValue(lockTask, propertyName);
-		newValue = WorkflowUtil.updateWFMOpVariablesOfTask(params, values, propertyValue);
+		String newValue = WorkflowUtil.updateWFMOpVariablesOfTask(params, values, propertyValue);
 		WorkflowUtil.setLockTaskPropertyValue(lockTask, propertyName, newValue);
 	}
 	protected static void updateLockTaskEAWFVariable(LockTaskType lockTask, LockTaskPropertyNameType.Enum propertyName, String operation, String name, String value, Map<String, String> params) throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException {
@@ -6938,12 +6898,11 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
     
         protected static void updateDummyTaskEAWFVariable(DummyTaskType dummyTask, DummyTaskPropertyNameType.Enum propertyName, WFMOperationNameValue[] values, Map<String,String> params)throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException
     	{
-        	String newValue = "";
         	String propertyValue = getDummyTaskPropertyValue(dummyTask, propertyName);
         	
 	        // All values are merged in one call and the property is written once, with the full
 	        // result replacing the old text.
-	        newValue = updateWFMOpVariablesOfTask(params, values, propertyValue);
+	        String newValue = updateWFMOpVariablesOfTask(params, values, propertyValue);
 	        setDummyTaskPropertyValue(dummyTask, propertyName, newValue);
     	}
     
@@ -7271,11 +7230,10 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
     
     protected static void updateEndEAWFVariable(EndType end, EndPropertyNameType.Enum propertyName, WFMOperationNameValue[] values, Map<String,String> params)throws InvalidOperationException, InvalidVariableException, WFMVariableMismatchException, WFMAccessDeniedException
 	{
-    	String newValue = "";
     	String propertyValue = getEndPropertyValue(end, propertyName);
     	
         // All values are merged in one call and the end property is written once.
-        newValue = updateWFMOpVariablesOfTask(params, values, propertyValue);
+        String newValue = updateWFMOpVariablesOfTask(params, values, propertyValue);
         setEndPropertyValue(end, propertyName, newValue);
 	}
 
