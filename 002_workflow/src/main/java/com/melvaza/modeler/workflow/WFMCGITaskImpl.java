@@ -289,18 +289,18 @@ public class WFMCGITaskImpl implements WFMCGITask {
      */
     public boolean isReadonly()
     throws WFMVariableMismatchException, WFMAccessDeniedException {
-        String flagName = WorkflowUtil.getCGITaskPropertyValue(cgiTask, CGITaskPropertyNameType.READONLY);
-        return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagName,params));
+        String flagValue = WorkflowUtil.getCGITaskPropertyValue(cgiTask, CGITaskPropertyNameType.READONLY);
+        return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagValue,params));
     }
     public boolean isTransferOnly()
     throws WFMVariableMismatchException, WFMAccessDeniedException {
-        String flagName = WorkflowUtil.getCGITaskPropertyValue(cgiTask, CGITaskPropertyNameType.TRANSFERONLY);
-        return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagName,params));
+        String flagValue = WorkflowUtil.getCGITaskPropertyValue(cgiTask, CGITaskPropertyNameType.TRANSFERONLY);
+        return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagValue,params));
     }
     public boolean isTryingToLock()
     throws WFMVariableMismatchException, WFMAccessDeniedException {
-        String flagName = WorkflowUtil.getCGITaskPropertyValue(cgiTask, CGITaskPropertyNameType.LOCK);
-        return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagName,params));
+        String flagValue = WorkflowUtil.getCGITaskPropertyValue(cgiTask, CGITaskPropertyNameType.LOCK);
+        return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagValue,params));
     }
     
     /**

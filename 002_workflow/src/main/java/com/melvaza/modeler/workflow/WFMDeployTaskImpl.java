@@ -77,13 +77,13 @@ public class WFMDeployTaskImpl implements WFMDeployTask
 	public boolean isRetrySet() throws WFMVariableMismatchException,
 			WFMAccessDeniedException
 	{
-		String flagName = WorkflowUtil.getDeployTaskPropertyValue(deployTask,
+		String flagValue = WorkflowUtil.getDeployTaskPropertyValue(deployTask,
 				DeployTaskPropertyNameType.RETRY);
 		// Boolean.parseBoolean yields false for null, for an unresolved variable text and for
 		// anything other than "true" in any case, so a missing retry property reads as false
 		// instead of failing.
 		return Boolean.parseBoolean(WorkflowUtil
-				.resolveConfigOrDatasourceVariableValueForGetter(flagName,
+				.resolveConfigOrDatasourceVariableValueForGetter(flagValue,
 						params));
 	}
 
@@ -383,34 +383,34 @@ public class WFMDeployTaskImpl implements WFMDeployTask
 	public boolean isReadonly() throws WFMVariableMismatchException,
 			WFMAccessDeniedException
 	{
-		String flagName = WorkflowUtil.getDeployTaskPropertyValue(deployTask,
+		String flagValue = WorkflowUtil.getDeployTaskPropertyValue(deployTask,
 				DeployTaskPropertyNameType.READONLY);
 		// As with retry, a missing or non-"true" readonly value reads as false.
 		return Boolean.parseBoolean(WorkflowUtil
-				.resolveConfigOrDatasourceVariableValueForGetter(flagName,
+				.resolveConfigOrDatasourceVariableValueForGetter(flagValue,
 						params));
 	}
 
 	public boolean isTransferOnly() throws WFMVariableMismatchException,
 			WFMAccessDeniedException
 	{
-		String flagName = WorkflowUtil.getDeployTaskPropertyValue(deployTask,
+		String flagValue = WorkflowUtil.getDeployTaskPropertyValue(deployTask,
 				DeployTaskPropertyNameType.TRANSFERONLY);
 		// A missing or non-"true" transfer-only value reads as false.
 		return Boolean.parseBoolean(WorkflowUtil
-				.resolveConfigOrDatasourceVariableValueForGetter(flagName,
+				.resolveConfigOrDatasourceVariableValueForGetter(flagValue,
 						params));
 	}
 
 	public boolean isTryingToLock() throws WFMVariableMismatchException,
 			WFMAccessDeniedException
 	{
-		String flagName = WorkflowUtil.getDeployTaskPropertyValue(deployTask,
+		String flagValue = WorkflowUtil.getDeployTaskPropertyValue(deployTask,
 				DeployTaskPropertyNameType.LOCK);
 		// Reads the LOCK property, the one setAquireLocks writes; a missing or non-"true" value
 		// reads as false.
 		return Boolean.parseBoolean(WorkflowUtil
-				.resolveConfigOrDatasourceVariableValueForGetter(flagName,
+				.resolveConfigOrDatasourceVariableValueForGetter(flagValue,
 						params));
 	}
 

@@ -48,13 +48,13 @@ public abstract interface WFMEmailTask extends AbstractWFMTask {
 	/**
 	 * Set Email body command
 	 *
-	 * @param proc the email body command
+	 * @param emailCommand the email body command
 	 * @throws com.melvaza.modeler.workflow.exceptions.WFMVariableMismatchException
 	 * @throws com.melvaza.modeler.workflow.exceptions.WFMAccessDeniedException
    * @throws com.melvaza.modeler.workflow.exceptions.InvalidPropertyValueException
 	 *
 	 */
-	public abstract void setEmailBodyCommand(String proc)
+	public abstract void setEmailBodyCommand(String emailCommand)
       throws WFMVariableMismatchException, WFMAccessDeniedException, InvalidPropertyValueException;
 
   /**

@@ -102,10 +102,10 @@ public class WFMEmailTaskImpl implements WFMEmailTask
 
 	public boolean isRetrySet() throws WFMVariableMismatchException, WFMAccessDeniedException
 	{
-		String flagName = WorkflowUtil.getEMailTaskPropertyValue(eMailTask, EMailTaskPropertyNameType.RETRY);
+		String flagValue = WorkflowUtil.getEMailTaskPropertyValue(eMailTask, EMailTaskPropertyNameType.RETRY);
 		// Boolean.parseBoolean gives true only for "true" in any letter case, so a null, missing
 		// or unresolved value reads as false rather than failing.
-		return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagName, params));
+		return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagValue, params));
 	}
 
 
@@ -337,23 +337,23 @@ public class WFMEmailTaskImpl implements WFMEmailTask
 	
 	public boolean isReadonly() throws WFMVariableMismatchException, WFMAccessDeniedException
 	{
-		String flagName = WorkflowUtil.getEMailTaskPropertyValue(eMailTask, EMailTaskPropertyNameType.READONLY);
+		String flagValue = WorkflowUtil.getEMailTaskPropertyValue(eMailTask, EMailTaskPropertyNameType.READONLY);
 		// Reads fall back to false under the same parseBoolean rule as isRetrySet.
-		return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagName, params));
+		return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagValue, params));
 	}
 
 
 	public boolean isTransferOnly() throws WFMVariableMismatchException, WFMAccessDeniedException
 	{
-		String flagName = WorkflowUtil.getEMailTaskPropertyValue(eMailTask, EMailTaskPropertyNameType.TRANSFERONLY);
-		return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagName, params));
+		String flagValue = WorkflowUtil.getEMailTaskPropertyValue(eMailTask, EMailTaskPropertyNameType.TRANSFERONLY);
+		return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagValue, params));
 	}
 
 
 	public boolean isTryingToLock() throws WFMVariableMismatchException, WFMAccessDeniedException
 	{
-		String flagName = WorkflowUtil.getEMailTaskPropertyValue(eMailTask, EMailTaskPropertyNameType.LOCK);
-		return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagName, params));
+		String flagValue = WorkflowUtil.getEMailTaskPropertyValue(eMailTask, EMailTaskPropertyNameType.LOCK);
+		return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagValue, params));
 	}
 
 

@@ -76,31 +76,31 @@ public class WFMExternalTaskImpl implements WFMExternalTask {
 
 	public boolean isReadonly() throws WFMVariableMismatchException,
 			WFMAccessDeniedException {
-		String flagName = WorkflowUtil.getExternalTaskPropertyValue(
+		String flagValue = WorkflowUtil.getExternalTaskPropertyValue(
 				externalTask, ExternalTaskPropertyNameType.READONLY);
 		// Boolean.parseBoolean returns true only for "true" in any letter case. A missing
 		// property, null, "yes" or "1" all read as false.
 		return Boolean
 				.parseBoolean(WorkflowUtil
 						.resolveConfigOrDatasourceVariableValueForGetter(
-								flagName, params));
+								flagValue, params));
 	}
 
 	public boolean isTransferOnly() throws WFMVariableMismatchException,
 	WFMAccessDeniedException {
-		String flagName = WorkflowUtil.getExternalTaskPropertyValue(externalTask, ExternalTaskPropertyNameType.TRANSFERONLY);
-		return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagName, params));
+		String flagValue = WorkflowUtil.getExternalTaskPropertyValue(externalTask, ExternalTaskPropertyNameType.TRANSFERONLY);
+		return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagValue, params));
 	}
 
 	@Override
 	public boolean isTryingToLock() throws WFMVariableMismatchException,
 			WFMAccessDeniedException {
-		String flagName = WorkflowUtil.getExternalTaskPropertyValue(
+		String flagValue = WorkflowUtil.getExternalTaskPropertyValue(
 				externalTask, ExternalTaskPropertyNameType.LOCK);
 		return Boolean
 				.parseBoolean(WorkflowUtil
 						.resolveConfigOrDatasourceVariableValueForGetter(
-								flagName, params));
+								flagValue, params));
 	}
 
 	@Override
@@ -136,8 +136,8 @@ public class WFMExternalTaskImpl implements WFMExternalTask {
 		WFMAccessDeniedException {
 		// This follows the same rule as isReadonly: anything other than a resolved "true" means
 		// retry is off.
-		String flagName = WorkflowUtil.getExternalTaskPropertyValue(externalTask, ExternalTaskPropertyNameType.RETRY);
-		return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagName, params));
+		String flagValue = WorkflowUtil.getExternalTaskPropertyValue(externalTask, ExternalTaskPropertyNameType.RETRY);
+		return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagValue, params));
 	}
 
 	public void setRetry(boolean retry) throws WFMVariableMismatchException,

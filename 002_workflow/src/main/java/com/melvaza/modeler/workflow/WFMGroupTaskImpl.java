@@ -93,12 +93,12 @@ public class WFMGroupTaskImpl implements WFMGroupTask {
     public boolean isRetainOwnerSet() throws WFMVariableMismatchException, WFMAccessDeniedException {
         // The stored text may be a variable reference, so it is resolved through params before it
         // is parsed.
-        final String flagName = WorkflowUtil.getGroupTaskPropertyValue(groupTask,
+        final String flagValue = WorkflowUtil.getGroupTaskPropertyValue(groupTask,
                 GroupTaskPropertyNameType.RETAIN_OWNER);
         // Boolean.parseBoolean yields true only for "true" in any case. A missing, empty or
         // unresolved value reads as false.
         return Boolean.parseBoolean(
-                WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagName, this.params));
+                WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagValue, this.params));
     }
 
     /**
@@ -462,15 +462,15 @@ public class WFMGroupTaskImpl implements WFMGroupTask {
      * than "true" reads as false.
      */
     public boolean isReadonly() throws WFMVariableMismatchException, WFMAccessDeniedException {
-        final String flagName = WorkflowUtil.getGroupTaskPropertyValue(groupTask,
+        final String flagValue = WorkflowUtil.getGroupTaskPropertyValue(groupTask,
                 GroupTaskPropertyNameType.READONLY);
-        return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagName, this.params));
+        return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagValue, this.params));
     }
 
     public boolean isTransferOnly() throws WFMVariableMismatchException, WFMAccessDeniedException {
-        final String flagName = WorkflowUtil.getGroupTaskPropertyValue(groupTask,
+        final String flagValue = WorkflowUtil.getGroupTaskPropertyValue(groupTask,
                 GroupTaskPropertyNameType.TRANSFERONLY);
-        return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagName, this.params));
+        return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagValue, this.params));
     }
 
     /**
@@ -478,9 +478,9 @@ public class WFMGroupTaskImpl implements WFMGroupTask {
      * differing names.
      */
     public boolean isTryingToLock() throws WFMVariableMismatchException, WFMAccessDeniedException {
-        final String flagName = WorkflowUtil.getGroupTaskPropertyValue(groupTask,
+        final String flagValue = WorkflowUtil.getGroupTaskPropertyValue(groupTask,
                 GroupTaskPropertyNameType.LOCK);
-        return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagName, this.params));
+        return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagValue, this.params));
     }
 
     /**

@@ -27,17 +27,17 @@ public class WFMLockTaskImpl implements WFMLockTask {
 
 	/**
 	 * Constructor for the <code>WFMLockTaskImpl</code> implementation class.
-	 * @param roots The element for the root diagram node.
+	 * @param root The element for the root diagram node.
 	 * @param task The element for the lock task.
 	 * @param params The map of parameters used to resolve variable values for the task.
 	 */
-	protected WFMLockTaskImpl(DiagramDocument.Diagram roots, LockTaskType task, Map<String, String> params) {
+	protected WFMLockTaskImpl(DiagramDocument.Diagram root, LockTaskType task, Map<String, String> params) {
 		// No copies are made here. The wrapper keeps the caller's task element, diagram and params
 		// map, so every setter edits that same XML in place, and later changes to the map change
 		// what the getters resolve. The field initializers to null run before this body, so these
 		// assignments are the values that hold.
 		this.lockTask = task;
-		this.root = roots;
+		this.root = root;
 		this.params = params;
 	}
 
@@ -88,8 +88,8 @@ public class WFMLockTaskImpl implements WFMLockTask {
 	}
 
 	public String getOwner() throws WFMVariableMismatchException, WFMAccessDeniedException {
-        String workflowOwner = WorkflowUtil.getLockTaskPropertyValue(lockTask,LockTaskPropertyNameType.OWNER);
-        return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(workflowOwner,params);
+        String owner = WorkflowUtil.getLockTaskPropertyValue(lockTask,LockTaskPropertyNameType.OWNER);
+        return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(owner,params);
 	}
 
 	public WFMFlow[] getPredecessors() {
@@ -148,8 +148,7 @@ public class WFMLockTaskImpl implements WFMLockTask {
 		Object [] arguments = new Object[] {this.lockTask.getId()};
 			String pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
 		String result = MessageFormat.format(pattern, arguments);
-        InvalidPropertyValueException exception = new InvalidPropertyValueException(result,ErrorCode.INVALID_AREAVSPATH);
-		    throw exception;
+        throw new InvalidPropertyValueException(result,ErrorCode.INVALID_AREAVSPATH);
 		}
         // The value is stored as given, not trimmed, so " /a " keeps its spaces; only the
         // emptiness check uses the trimmed form.
@@ -194,8 +193,7 @@ public class WFMLockTaskImpl implements WFMLockTask {
 		Object [] arguments = new Object[] {this.lockTask.getId()};
 			String pattern = Bundle.getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
 		String result = MessageFormat.format(pattern, arguments);
-        InvalidPropertyValueException exception = new InvalidPropertyValueException(result,ErrorCode.INVALID_OWNER);
-		    throw exception;
+        throw new InvalidPropertyValueException(result,ErrorCode.INVALID_OWNER);
 		}
         WorkflowUtil.setLockTaskPropertyValue(lockTask,LockTaskPropertyNameType.OWNER,owner,this.params);
 	}

@@ -238,11 +238,11 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
             WFMAccessDeniedException {
         if(params!=null && params.containsKey("IW_PROCESS") && 
                 params.get("IW_PROCESS")!=null && params.get("IW_PROCESS").equals("PreProcessorCommand")) {
-            String flagName = WorkflowUtil.getReviewTaskPropertyValue(reviewTask,
+            String flagValue = WorkflowUtil.getReviewTaskPropertyValue(reviewTask,
                     ReviewTaskPropertyNameType.RETURN_ON_FIRST_REJECT);
             // The value is resolved through config or datasource variables first, then parsed. A
             // result other than "true" (any case), including null, reads as false.
-            return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagName, params));
+            return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagValue, params));
             
         }else {
             Object[] arguments = new Object[] { reviewTask.getId() };
@@ -350,16 +350,16 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
             WFMAccessDeniedException, WFMVariableMismatchException {
         if(params!=null && params.containsKey("IW_PROCESS") && 
                 params.get("IW_PROCESS")!=null && params.get("IW_PROCESS").equals("PreProcessorCommand")) {
-            List<List<String>> groupslist = WorkflowUtil.getListOfReviewUsersOrGroups(reviewTask, params,"g");
+            List<String> groupsList = WorkflowUtil.getListOfReviewUsersOrGroups(reviewTask, params,"g");
             // List.remove(Object) drops the first element equal to the "g-" prefixed name. If
             // nothing equals it, the list is left as it was, and the string rebuilt below matches
             // the stored reviewers.
-            groupslist.remove("g-"+ groupName);
-            Vector<List<String>> vector  = new Vector<List<String>>();
-            List<List<String>> usersList = WorkflowUtil.getListOfReviewUsersOrGroups(reviewTask, params, "u");
+            groupsList.remove("g-"+ groupName);
+            Vector<String> vector  = new Vector<String>();
+            List<String> usersList = WorkflowUtil.getListOfReviewUsersOrGroups(reviewTask, params, "u");
             // Groups go into the vector before users, and getReviewString receives them in that
             // order.
-            vector.addAll(groupslist);
+            vector.addAll(groupsList);
             vector.addAll(usersList);
             String reviewString =IdentifierParser.getReviewString(vector);
             // The property is written only when the rebuilt string is non-null and not blank. If
@@ -392,17 +392,15 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
             WFMAccessDeniedException, WFMVariableMismatchException {
         if(params!=null && params.containsKey("IW_PROCESS") && 
                 params.get("IW_PROCESS")!=null && params.get("IW_PROCESS").equals("PreProcessorCommand")) {
-            // Go by the selector, not the names. Here groupslist holds the "u" list, and usersList
-            // at 346 holds the "g" list.
-            List<List<String>> groupslist = WorkflowUtil.getListOfReviewUsersOrGroups(reviewTask, params,"u");
-            groupslist.remove("u-"+ userName);
-            Vector<List<String>> vector  = new Vector<List<String>>();
-            List<List<String>> usersList = WorkflowUtil.getListOfReviewUsersOrGroups(reviewTask, params, "g");
+            List<String> usersList = WorkflowUtil.getListOfReviewUsersOrGroups(reviewTask, params,"u");
+            usersList.remove("u-"+ userName);
+            Vector<String> vector  = new Vector<String>();
+            List<String> groupsList = WorkflowUtil.getListOfReviewUsersOrGroups(reviewTask, params, "g");
             // The "u" entries are added before the "g" entries, which is the reverse of
             // removeReviewerGroup. getReviewString receives elements in the order the vector holds
             // them.
-            vector.addAll(groupslist);
             vector.addAll(usersList);
+            vector.addAll(groupsList);
             String reviewString =IdentifierParser.getReviewString(vector);
             if(reviewString!=null && reviewString.trim().length()>0) {
                 WorkflowUtil.setReviewTaskPropertyValue(reviewTask, ReviewTaskPropertyNameType.NO_OF_REVIEWERS, reviewString, params);
@@ -770,8 +768,8 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
     public boolean isReadonly() throws WFMVariableMismatchException, WFMAccessDeniedException{
         // The value is resolved, then parsed, so only a result equal to "true" in any case reads
         // as true.
-        String flagName = WorkflowUtil.getReviewTaskPropertyValue(reviewTask, ReviewTaskPropertyNameType.READONLY);
-        return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagName, params));
+        String flagValue = WorkflowUtil.getReviewTaskPropertyValue(reviewTask, ReviewTaskPropertyNameType.READONLY);
+        return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagValue, params));
     }
     
     /**
@@ -781,8 +779,8 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
      * @throws WFMAccessDeniedException
      */
     public boolean isTransferOnly() throws WFMVariableMismatchException, WFMAccessDeniedException{
-        String flagName = WorkflowUtil.getReviewTaskPropertyValue(reviewTask, ReviewTaskPropertyNameType.TRANSFERONLY);
-        return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagName, params));
+        String flagValue = WorkflowUtil.getReviewTaskPropertyValue(reviewTask, ReviewTaskPropertyNameType.TRANSFERONLY);
+        return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagValue, params));
     }
 
     /**
@@ -794,8 +792,8 @@ public class WFMReviewTaskImpl implements WFMReviewTask {
     public boolean isTryingToLock() throws WFMVariableMismatchException, WFMAccessDeniedException{
         // The LOCK property backs both isTryingToLock and setAquireLocks. A value written by one
         // is read by the other.
-        String flagName = WorkflowUtil.getReviewTaskPropertyValue(reviewTask, ReviewTaskPropertyNameType.LOCK);
-        return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagName, params));
+        String flagValue = WorkflowUtil.getReviewTaskPropertyValue(reviewTask, ReviewTaskPropertyNameType.LOCK);
+        return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagValue, params));
     }
     
     /**

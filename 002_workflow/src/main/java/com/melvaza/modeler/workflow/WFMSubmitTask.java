@@ -75,64 +75,64 @@ public interface WFMSubmitTask extends AbstractWFMTask {
 	/**
 	 * set the comments to be used while submit operation.
 	 * 
-	 * @param c
+	 * @param comment
 	 * @throws WFMVariableMismatchException
 	 */
-	public abstract void setSubmitComment(String c)
+	public abstract void setSubmitComment(String comment)
 			throws WFMVariableMismatchException, WFMAccessDeniedException;
 
 	/**
 	 * set the info details to be used while submit operation
 	 * 
-	 * @param i
+	 * @param info
 	 * @throws WFMVariableMismatchException
 	 */
-	public abstract void setSubmitInfo(String i)
+	public abstract void setSubmitInfo(String info)
 			throws WFMVariableMismatchException, WFMAccessDeniedException;
 
 	/**
 	 * set the flag on whether to override the conflicts or not.
 	 * 
-	 * @param o
+	 * @param overrideConflicts
 	 * @throws WFMVariableMismatchException
 	 */
-	public abstract void setOverrideConflicts(boolean o)
+	public abstract void setOverrideConflicts(boolean overrideConflicts)
 			throws WFMVariableMismatchException, WFMAccessDeniedException;
 
 	/**
 	 * set the flag on whether to save comments during the submit operation.
 	 * 
-	 * @param s
+	 * @param saveComments
 	 * @throws WFMVariableMismatchException
 	 */
-	public abstract void setSaveComments(boolean s)
+	public abstract void setSaveComments(boolean saveComments)
 			throws WFMVariableMismatchException, WFMAccessDeniedException;
 
 	/**
 	 * set the new value of skip conflicts
 	 * 
-	 * @param s
+	 * @param skipConflicts
 	 * @throws WFMVariableMismatchException
 	 */
-	public abstract void setSkipConflicts(boolean s)
+	public abstract void setSkipConflicts(boolean skipConflicts)
 			throws WFMVariableMismatchException, WFMAccessDeniedException;
 
 	/**
 	 * set the value of skip locked
 	 * 
-	 * @param s
+	 * @param skipLocked
 	 * @throws WFMVariableMismatchException
 	 */
-	public abstract void setSkipLocked(boolean s)
+	public abstract void setSkipLocked(boolean skipLocked)
 			throws WFMVariableMismatchException, WFMAccessDeniedException;
 
 	/**
 	 * set the value of unlock during the process.
 	 * 
-	 * @param u
+	 * @param unlock
 	 * @throws WFMVariableMismatchException
 	 */
-	public abstract void setUnlock(boolean u)
+	public abstract void setUnlock(boolean unlock)
 			throws WFMVariableMismatchException, WFMAccessDeniedException;
 
 }

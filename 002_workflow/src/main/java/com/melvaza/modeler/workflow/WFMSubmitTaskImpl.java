@@ -203,8 +203,7 @@ public class WFMSubmitTaskImpl implements WFMSubmitTask
         {
             // The bundle pattern takes the task id as its only argument, so the message names the
             // task that refused the value.
-            Object[] arguments = new Object[1];
-            arguments[0] = submitTask.getId();
+            Object[] arguments = { submitTask.getId() };
             String pattern = Bundle
                     .getString("WFMWorkflow.InvalidPropertyValue.Task.Owner");
             String result = MessageFormat.format(pattern, arguments);
@@ -370,8 +369,7 @@ public class WFMSubmitTaskImpl implements WFMSubmitTask
         // written, and the message carries the task id.
         if (vpath == null || vpath.trim().length() <= 0)
         {
-            Object[] arguments = new Object[1];
-            arguments[0] = submitTask.getId();
+            Object[] arguments = { submitTask.getId() };
             String pattern = Bundle
                     .getString("WFMWorkflow.InvalidPropertyValue.Task.AreaVsPath");
             String result = MessageFormat.format(pattern, arguments);

@@ -60,13 +60,13 @@ public class WFMTimeoutFlowImpl implements WFMTimeoutFlow {
         // variable reference itself.
         timeoutDuration = WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(timeoutDuration, params);
         // Relative form: '+', four hour digits, then two minute digits. For example "+012030"
-        // gives 120 hours and 30 minutes. Non-digit characters make Integer.valueOf throw
+        // gives 120 hours and 30 minutes. Non-digit characters make Integer.parseInt throw
         // NumberFormatException rather than InvalidPropertyValueException.
         if (timeoutDuration.startsWith("+")) {
             if (timeoutDuration.length() == 7) {
-                Integer hrs = Integer.valueOf(timeoutDuration.substring(1, 5));
-                Integer min = Integer.valueOf(timeoutDuration.substring(5, timeoutDuration.length()));
-                return new WFMTimeoutRelativeVariableImpl(hrs.intValue(), min.intValue());
+                int hrs = Integer.parseInt(timeoutDuration.substring(1, 5));
+                int min = Integer.parseInt(timeoutDuration.substring(5, timeoutDuration.length()));
+                return new WFMTimeoutRelativeVariableImpl(hrs, min);
             } else {
                 throw new InvalidPropertyValueException("The timeout value is not proper.", ErrorCode.INVALID_TIMEOUT_DURATION);
             }
@@ -74,11 +74,11 @@ public class WFMTimeoutFlowImpl implements WFMTimeoutFlow {
             // Absolute form is month, day, year, hour, minute, in that order. The constructor
             // below takes year first, so the argument order differs from the string order.
             if (timeoutDuration.length() == 12) {
-                Integer smonth = Integer.valueOf(timeoutDuration.substring(0, 2));
-                Integer sday = Integer.valueOf(timeoutDuration.substring(2, 4));
-                Integer syear = Integer.valueOf(timeoutDuration.substring(4, 8));
-                Integer shour = Integer.valueOf(timeoutDuration.substring(8, 10));
-                Integer sminute = Integer.valueOf(timeoutDuration.substring(10, timeoutDuration.length()));
+                int smonth = Integer.parseInt(timeoutDuration.substring(0, 2));
+                int sday = Integer.parseInt(timeoutDuration.substring(2, 4));
+                int syear = Integer.parseInt(timeoutDuration.substring(4, 8));
+                int shour = Integer.parseInt(timeoutDuration.substring(8, 10));
+                int sminute = Integer.parseInt(timeoutDuration.substring(10, timeoutDuration.length()));
                 return new WFMTimeoutAbsoluteVariableImpl(syear, smonth, sday, shour, sminute);
             } else {
                 throw new InvalidPropertyValueException("The timeout value is not proper.", ErrorCode.INVALID_TIMEOUT_DURATION);

@@ -373,20 +373,20 @@ public class WFMURLTaskImpl implements WFMURLTask
     */
    public boolean isReadonly() throws WFMVariableMismatchException, WFMAccessDeniedException
    {
-      String flagName = WorkflowUtil.getURLTaskPropertyValue(urlTask, URLTaskPropertyNameType.READONLY);
-      return  Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagName, params));
+      String flagValue = WorkflowUtil.getURLTaskPropertyValue(urlTask, URLTaskPropertyNameType.READONLY);
+      return  Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagValue, params));
    }
 
    public boolean isTransferOnly() throws WFMVariableMismatchException, WFMAccessDeniedException
    {
-      String flagName = WorkflowUtil.getURLTaskPropertyValue(urlTask, URLTaskPropertyNameType.TRANSFERONLY);
-      return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagName, params));
+      String flagValue = WorkflowUtil.getURLTaskPropertyValue(urlTask, URLTaskPropertyNameType.TRANSFERONLY);
+      return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagValue, params));
    }
 
    public boolean isTryingToLock() throws WFMVariableMismatchException, WFMAccessDeniedException
    {
-      String flagName = WorkflowUtil.getURLTaskPropertyValue(urlTask, URLTaskPropertyNameType.LOCK);
-      return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagName, params));
+      String flagValue = WorkflowUtil.getURLTaskPropertyValue(urlTask, URLTaskPropertyNameType.LOCK);
+      return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagValue, params));
    }
 
    /**
@@ -614,8 +614,8 @@ public class WFMURLTaskImpl implements WFMURLTask
     */
    public boolean isRetrySet() throws WFMVariableMismatchException, WFMAccessDeniedException
    {
-      String flagName = WorkflowUtil.getURLTaskPropertyValue(urlTask, URLTaskPropertyNameType.RETRY);
-      return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagName, params));
+      String flagValue = WorkflowUtil.getURLTaskPropertyValue(urlTask, URLTaskPropertyNameType.RETRY);
+      return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagValue, params));
    }
 
    /**

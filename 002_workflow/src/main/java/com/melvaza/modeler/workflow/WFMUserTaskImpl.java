@@ -64,9 +64,9 @@ public class WFMUserTaskImpl implements WFMUserTask {
   public String getAreaVPath() throws WFMVariableMismatchException, WFMAccessDeniedException {
     // The text getters return the value after variable resolution, never the stored text. getName
     // is the only getter that returns its property unresolved. toXmlString shows the stored form.
-    String fileVirtualPath = WorkflowUtil.getUserTaskPropertyValue(usertask, UserTaskPropertyNameType.AREA_V_PATH);
+    String areaVPath = WorkflowUtil.getUserTaskPropertyValue(usertask, UserTaskPropertyNameType.AREA_V_PATH);
     // just resolve the vpath from the variables.
-    return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(fileVirtualPath,params);
+    return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(areaVPath,params);
   }
 
   /**
@@ -208,9 +208,9 @@ public class WFMUserTaskImpl implements WFMUserTask {
   public String getOwner() throws WFMVariableMismatchException, WFMAccessDeniedException {
     // setOwner stores the text it is given, but this getter resolves it first. An owner set as a
     // variable reference can therefore read back as a different string.
-    String workflowOwner = WorkflowUtil.getUserTaskPropertyValue(usertask, UserTaskPropertyNameType.OWNER);
+    String owner = WorkflowUtil.getUserTaskPropertyValue(usertask, UserTaskPropertyNameType.OWNER);
     //just resolve the owner from the variables
-    return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(workflowOwner, params);
+    return WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(owner, params);
   }
 
   /**
@@ -624,8 +624,8 @@ public class WFMUserTaskImpl implements WFMUserTask {
     // Resolution happens before parsing, so the stored flag may be a variable reference whose
     // resolved value decides the result. Boolean.parseBoolean yields true only for "true" in any
     // letter case. null, an empty result, "yes" or "1" all read as false.
-    String flagName = WorkflowUtil.getUserTaskPropertyValue(usertask, UserTaskPropertyNameType.READONLY);
-    return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagName, params));
+    String flagValue = WorkflowUtil.getUserTaskPropertyValue(usertask, UserTaskPropertyNameType.READONLY);
+    return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagValue, params));
   }
 
   /**
@@ -639,8 +639,8 @@ public class WFMUserTaskImpl implements WFMUserTask {
   public boolean isTransferOnly() throws WFMVariableMismatchException, WFMAccessDeniedException {
     // Same parsing rule as isReadonly: only a resolved value of "true", ignoring case, makes the
     // task transfer-only.
-    String flagName = WorkflowUtil.getUserTaskPropertyValue(usertask, UserTaskPropertyNameType.TRANSFERONLY);
-    return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagName,params));
+    String flagValue = WorkflowUtil.getUserTaskPropertyValue(usertask, UserTaskPropertyNameType.TRANSFERONLY);
+    return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagValue,params));
   }
 
   /**
@@ -654,9 +654,9 @@ public class WFMUserTaskImpl implements WFMUserTask {
   public boolean isTryingToLock() throws WFMVariableMismatchException, WFMAccessDeniedException {
     // Same parsing rule as isReadonly. setAquireLocks writes the literal that this method reads
     // back.
-    String flagName = WorkflowUtil.getUserTaskPropertyValue(usertask, UserTaskPropertyNameType.LOCK);
+    String flagValue = WorkflowUtil.getUserTaskPropertyValue(usertask, UserTaskPropertyNameType.LOCK);
     // just resolve locks from the Variables.
-    return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagName,params));
+    return Boolean.parseBoolean(WorkflowUtil.resolveConfigOrDatasourceVariableValueForGetter(flagValue,params));
   }
 
   /**

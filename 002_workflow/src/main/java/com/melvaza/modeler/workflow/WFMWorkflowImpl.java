@@ -87,11 +87,11 @@ public class WFMWorkflowImpl implements WFMWorkflow {
         	// relative to $IW_WORKAREA before it is compared or stored.
         	params.put("IW_PROCESS", typeOfProcess);
         	ByteArrayInputStream bais = new ByteArrayInputStream(content.getBytes("UTF-8"));
-        	XmlOptions xmlOptions = new XmlOptions();
-        	xmlOptions.setLoadStripWhitespace();
-        	xmlOptions.setCharacterEncoding("UTF-8");
-        	xmlOptions.setLoadStripWhitespace();
-        	this.m_model =DiagramDocument.Factory.parse(bais,xmlOptions);
+        	XmlOptions loadOptions = new XmlOptions();
+        	loadOptions.setLoadStripWhitespace();
+        	loadOptions.setCharacterEncoding("UTF-8");
+        	loadOptions.setLoadStripWhitespace();
+        	this.m_model =DiagramDocument.Factory.parse(bais,loadOptions);
         
 			// Encoding, version and the root are set only for a document that passes schema
 			// validation. Otherwise construction ends with an XmlException and no instance is
@@ -453,26 +453,26 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 		  String dueDate = WorkflowUtil.getModelPropertiesPropertyValue(m_modelRoot,ModelPropertyNameType.DUE_DATE);
 		  String year ="";
 		  String month = "";
-		  String currentDate = "";
+		  String day = "";
 		  // The stored due date must have exactly three parts separated by '-'. An empty value has
 		  // no parts and fails here with code 6100009.
-		  StringTokenizer dueDateString = new StringTokenizer(dueDate,"-");
-		  if(dueDateString.countTokens() != 3){
+		  StringTokenizer dueDateTokens = new StringTokenizer(dueDate,"-");
+		  if(dueDateTokens.countTokens() != 3){
 			  throw new InvalidDueDateFormatException(Bundle.getString("WFMWorkflow.dueDate.improper"), ErrorCode.INVALID_DUEDATE);
 		  }
 		  // This runs once, because exactly three parts exist. The year must be four characters,
 		  // and the month and day at most two.
-		  while(dueDateString.hasMoreTokens()){
-		      year = dueDateString.nextToken();
+		  while(dueDateTokens.hasMoreTokens()){
+		      year = dueDateTokens.nextToken();
 		      if(year.length() < 4 || year.length() > 4){
 		    	  throw new InvalidDueDateFormatException(Bundle.getString("WFMWorkflow.dueDate.improper"), ErrorCode.INVALID_DUEDATE);
 		      }else
-		      month = dueDateString.nextToken();
+		      month = dueDateTokens.nextToken();
 		      if(month.length() > 2){
 		    	  throw new InvalidDueDateFormatException(Bundle.getString("WFMWorkflow.dueDate.improper"), ErrorCode.INVALID_DUEDATE);
 		      }else
-		      currentDate = dueDateString.nextToken();
-		      if(currentDate.length() > 2){
+		      day = dueDateTokens.nextToken();
+		      if(day.length() > 2){
 		    	  throw new InvalidDueDateFormatException(Bundle.getString("WFMWorkflow.dueDate.improper"), ErrorCode.INVALID_DUEDATE);
 		      }
 		  }
@@ -481,15 +481,15 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 		  if(month.length() < 2){
 			  month = "0"+month;
 		  }
-		  if(currentDate.length() < 2){
-			  currentDate = "0"+currentDate;
+		  if(day.length() < 2){
+			  day = "0"+day;
 		  }
 	      StringBuffer tempDate = new StringBuffer();
 		  tempDate.append(year);
 		  tempDate.append("-");
 		  tempDate.append(month);
 		  tempDate.append("-");
-		  tempDate.append(currentDate);
+		  tempDate.append(day);
 		  // SimpleDateFormat is lenient by default, so out-of-range numbers roll over rather than
 		  // fail. The result is midnight in the default time zone.
 		  SimpleDateFormat dueDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -975,17 +975,17 @@ public class WFMWorkflowImpl implements WFMWorkflow {
 	public void setDueDate(Date date) throws WFMAccessDeniedException, WFMVariableMismatchException {
 		// Stored as zero-padded yyyy-MM-dd in the default time zone, which is the form getDueDate
 		// reads back.
-		SimpleDateFormat dueDate = new SimpleDateFormat("yyyy-MM-dd");
-		String dateString = dueDate.format(date);
+		SimpleDateFormat dueDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		String dateString = dueDateFormat.format(date);
 		String year = dateString.substring(0,4);
 		String month = dateString.substring(5,7);
-		String currentDate = dateString.substring(8,10);
+		String day = dateString.substring(8,10);
 		StringBuffer dueDateString = new StringBuffer();
 		dueDateString.append(year);
 		dueDateString.append("-");
 		dueDateString.append(month);
 		dueDateString.append("-");
-		dueDateString.append(currentDate);
+		dueDateString.append(day);
         WorkflowUtil.setModelPropertiesPropertyValue(m_modelRoot,ModelPropertyNameType.DUE_DATE, dueDateString.toString(),params);
 	}
 

@@ -237,47 +237,47 @@ public class WorkflowUtil
 
     if (concatenatedFileString != null)
     {
-      concatenatedFileString = concatenatedFileString + "|" + file + ";" + "";
+      concatenatedFileString = concatenatedFileString + "|" + file + ";";
     }
     else
     {
-      concatenatedFileString = file + ";" + "";
+      concatenatedFileString = file + ";";
     }
     return concatenatedFileString;
   }
   //**Method to find the Normal End Tasks*//
- protected static void getAllEndTasks(EndType[] endTypeArr, List<EndType> matchingFlows)
+ protected static void getAllEndTasks(EndType[] endTypeArr, List<EndType> endTasks)
     {
          for (int i = 0; i < endTypeArr.length; i++)
             {
-                matchingFlows.add(endTypeArr[i]);
+                endTasks.add(endTypeArr[i]);
             }
   }
 
  //**Method to find the Normal End Tasks in the sub process Tasks*//
-    protected static void getAllEndTasks(SubProcessType[] subProcessTypeArr, List<EndType> matchingFlows)
+    protected static void getAllEndTasks(SubProcessType[] subProcessTypeArr, List<EndType> endTasks)
     {
         for (int i = 0; i < subProcessTypeArr.length; i++)
             {
-                 getAllEndTasks(subProcessTypeArr[i].getEndArray(),matchingFlows);
-                 getAllEndTasks(subProcessTypeArr[i].getSubProcessArray(),matchingFlows);
+                 getAllEndTasks(subProcessTypeArr[i].getEndArray(),endTasks);
+                 getAllEndTasks(subProcessTypeArr[i].getSubProcessArray(),endTasks);
             }
     }
     //**Method to find the Normal Start Tasks*//
-    protected static void getAllStartTasks(StartType[] startTypeArr,List<StartType> matchingFlows)
+    protected static void getAllStartTasks(StartType[] startTypeArr,List<StartType> startTasks)
     {
         for (int i = 0; i < startTypeArr.length; i++)
             {
-                matchingFlows.add(startTypeArr[i]);
+                startTasks.add(startTypeArr[i]);
             }
     }
      //**Method to find the Normal Start Tasks in the sub process Tasks*//
-   protected static void getAllStartTasks(SubProcessType[] subProcessTypeArr,List<StartType> matchingFlows)
+   protected static void getAllStartTasks(SubProcessType[] subProcessTypeArr,List<StartType> startTasks)
     {
         for (int i = 0; i < subProcessTypeArr.length; i++)
             {
-                getAllStartTasks(subProcessTypeArr[i].getStartArray(),matchingFlows);
-                getAllStartTasks(subProcessTypeArr[i].getSubProcessArray(), matchingFlows);
+                getAllStartTasks(subProcessTypeArr[i].getStartArray(),startTasks);
+                getAllStartTasks(subProcessTypeArr[i].getSubProcessArray(), startTasks);
              }
   }
 
@@ -304,7 +304,7 @@ public class WorkflowUtil
  * */
 protected static  String getModelPropertiesPropertyValue(DiagramDocument.Diagram root, ModelPropertyNameType.Enum propertyName)
 {
-  String name = "";
+  String value = "";
   ModelPropertiesType modelProp = root.getModelProperties();
   ModelPropertyType[] properties = modelProp.getPropertyArray();
 
@@ -312,11 +312,11 @@ protected static  String getModelPropertiesPropertyValue(DiagramDocument.Diagram
   {
   if(properties[i].getName().equals(propertyName))
   {
-  name = properties[i].getStringValue();
+  value = properties[i].getStringValue();
   break;
   }
   }
-  return name;
+  return value;
 }
 
 /**
@@ -387,12 +387,12 @@ protected static  String getValueOfVariable(DiagramDocument.Diagram root ,ModelP
  * */
 protected static int getWorkflowPriority(DiagramDocument.Diagram root ,ModelPropertyNameType.Enum propertyName,Map<String, String> params)throws WFMVariableMismatchException, WFMAccessDeniedException, InvalidPriorityException
 {
-  String name = getModelPropertiesPropertyValue(root, propertyName);
-  name=resolveConfigOrDatasourceVariableValueForGetter(name, params);
+  String priorityValue = getModelPropertiesPropertyValue(root, propertyName);
+  priorityValue=resolveConfigOrDatasourceVariableValueForGetter(priorityValue, params);
   int priority = -1;
   try
   {
-    priority = new Integer(name);
+    priority = Integer.parseInt(priorityValue);
   }
   catch (NumberFormatException e)
   {
@@ -654,11 +654,11 @@ protected static int getWorkflowPriority(DiagramDocument.Diagram root ,ModelProp
     {
       String valueString=getModelPropertiesPropertyValue(root,propertyName);
       Map map=IdentifierParser.parseVariableValues(valueString);
-      String valueEntry=checkForKeyExistsAndScripValue(key, map);
+      String valueEntry=checkForKeyExistsAndScriptValue(key, map);
       updateModelWithTheNewValue(valueEntry, value, params, map, root, propertyName, key);
     }
   }
-private static String checkForKeyExistsAndScripValue(String key, Map map) throws InvalidVariableException, WFMAccessDeniedException
+private static String checkForKeyExistsAndScriptValue(String key, Map map) throws InvalidVariableException, WFMAccessDeniedException
 {
   if (!map.containsKey(key))
   {
@@ -762,8 +762,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         for (int i = 0; i < keyValuePair.length; i++) {
             // This is the currently stored entry for the name, not the new value. It decides
             // whether the new value goes through a reference or replaces the entry directly.
-            String value = (String)map.get(keyValuePair[i].getName());
-            updateModelWithTheNewValue(value,keyValuePair[i].getValue(),params,map,root,propertyName,keyValuePair[i].getName());
+            String valueEntry = (String)map.get(keyValuePair[i].getName());
+            updateModelWithTheNewValue(valueEntry,keyValuePair[i].getValue(),params,map,root,propertyName,keyValuePair[i].getName());
         }
     }
     
@@ -1294,7 +1294,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         }
         String valueString = getUserTaskPropertyValue(usertask, propertyName);
         Map map = IdentifierParser.parseVariableValues(valueString);
-        String valueEntry = checkForKeyExistsAndScripValue(key, map);
+        String valueEntry = checkForKeyExistsAndScriptValue(key, map);
         updateUserTaskWithTheNewValue(valueEntry,value, params,map,usertask,propertyName,key);
     }
 
@@ -1307,8 +1307,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 		// All validation has already run over the full map, so a failing entry throws before any
 		// pair is written to the task.
 		for (int i = 0; i < keyValuePair.length; i++) {
-			String value = (String) map.get(keyValuePair[i].getName());
-			updateUserTaskWithTheNewValue(value, keyValuePair[i].getValue(),
+			String valueEntry = (String) map.get(keyValuePair[i].getName());
+			updateUserTaskWithTheNewValue(valueEntry, keyValuePair[i].getValue(),
 					params, map, usertask, propertyName, keyValuePair[i]
 							.getName());
 		}
@@ -1923,7 +1923,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
          Map map = IdentifierParser.parseVariableValues(valueString);
          // The current entry for key decides below whether the write goes through a reference or
          // into the property.
-         String valueEntry = checkForKeyExistsAndScripValue(key, map);
+         String valueEntry = checkForKeyExistsAndScriptValue(key, map);
          updateReviewTaskWithTheNewValue( valueEntry, value, params, map, reviewTask, propertyName, key);
          
      }
@@ -1938,8 +1938,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
      {
          // The current stored entry for this name is passed as valueEntry, which selects a
          // reference write or a direct map update.
-         String value = (String)map.get(keyValuePair[i].getName());
-         updateReviewTaskWithTheNewValue(value, keyValuePair[i].getValue(), params, map, reviewTask, propertyName, keyValuePair[i].getName());
+         String valueEntry = (String)map.get(keyValuePair[i].getName());
+         updateReviewTaskWithTheNewValue(valueEntry, keyValuePair[i].getValue(), params, map, reviewTask, propertyName, keyValuePair[i].getName());
      }
     }
      
@@ -2316,7 +2316,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
     }
     valueString = getGroupTaskPropertyValue(groupTask, propertyName);
     Map map = IdentifierParser.parseVariableValues(valueString);
-    valueEntry = checkForKeyExistsAndScripValue(key, map);
+    valueEntry = checkForKeyExistsAndScriptValue(key, map);
     // If the variable is a config value, then update it there itself.
     updateGroupTaskWithTheNewValue(valueEntry, value, params, map, groupTask, propertyName, key);
   }
@@ -2331,9 +2331,9 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
     for(int i=0; i < keyValuePair.length; i++) {
       // The current stored value decides the branch. An unknown name gives null here, so it is
       // added as a new plain variable.
-      String value = (String)map.get(keyValuePair[i].getName());
+      String valueEntry = (String)map.get(keyValuePair[i].getName());
       //update the task value with the key value
-      updateGroupTaskWithTheNewValue(value, keyValuePair[i].getValue(), params, map, groupTask, propertyName, keyValuePair[i].getName());
+      updateGroupTaskWithTheNewValue(valueEntry, keyValuePair[i].getValue(), params, map, groupTask, propertyName, keyValuePair[i].getName());
     }
   }
   /**
@@ -2635,7 +2635,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 	}
 
 	/**
-	 * The key must be non-null and not blank. checkForKeyExistsAndScripValue runs before any
+	 * The key must be non-null and not blank. checkForKeyExistsAndScriptValue runs before any
 	 * write, and its result decides whether the value is stored in the task or in the referenced
 	 * variable.
 	 */
@@ -2648,7 +2648,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 					propertyName);
 			Map map = IdentifierParser
 					.parseVariableValues(propertyValue);
-			String valueEntry = checkForKeyExistsAndScripValue(key, map);
+			String valueEntry = checkForKeyExistsAndScriptValue(key, map);
 			updateEMailTaskWithTheNewValue(valueEntry, value, params, map,
 					eMailTask, propertyName, key);
 
@@ -2674,8 +2674,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 		Map map = checkForkeysInMap(valueString, keyValuePair);
 		checkForScriptAndParamMatch(params, map);
 		for (int i = 0; i < keyValuePair.length; i++) {
-			String value = (String) map.get(keyValuePair[i].getName());
-			updateEMailTaskWithTheNewValue(value, keyValuePair[i].getValue(),
+			String valueEntry = (String) map.get(keyValuePair[i].getName());
+			updateEMailTaskWithTheNewValue(valueEntry, keyValuePair[i].getValue(),
 					params, map, eMailTask, propertyName, keyValuePair[i]
 							.getName());
 		}
@@ -2995,7 +2995,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 					propertyName);
 			Map map = IdentifierParser
 					.parseVariableValues(propertyValue);
-			String valueEntry = checkForKeyExistsAndScripValue(key, map);
+			String valueEntry = checkForKeyExistsAndScriptValue(key, map);
 			updateExternalTaskWithTheNewValue(valueEntry, value, params, map,
 					externalTask, propertyName, key);
 
@@ -3497,7 +3497,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             Map map = IdentifierParser.parseVariableValues(valueString);
             // Its result is passed on as valueEntry. That entry decides whether the new value is
             // resolved through params as a $IW_CV or $IW_DS reference, or written into the map.
-            String valueEntry = checkForKeyExistsAndScripValue(variableName, map);
+            String valueEntry = checkForKeyExistsAndScriptValue(variableName, map);
             updateCGITaskWithTheNewValue(valueEntry, value, params, map, cgiTask, propertyName, variableName);
         } else {
             // The message pattern gets the CGI task id as argument {0}, with the same code 6100001
@@ -4026,7 +4026,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         Map map = IdentifierParser.parseVariableValues(valueString);
         // The entry returned here decides whether the value goes to params or into the property
         // text.
-        String valueEntry = checkForKeyExistsAndScripValue(key, map);
+        String valueEntry = checkForKeyExistsAndScriptValue(key, map);
         updateMetadataTaskWithTheNewValue(valueEntry, value, params, map, metadataTask, propertyName, key);
     }
 
@@ -4057,8 +4057,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         for (int i = 0; i < keyValuePair.length; i++) {
             // The stored entry for the name decides the routing, not the new value. A null entry
             // takes the plain-write branch.
-            String value = (String)map.get(keyValuePair[i].getName());
-            updateMetadataTaskWithTheNewValue(value, keyValuePair[i].getValue(), params, map, metadataTask,
+            String valueEntry = (String)map.get(keyValuePair[i].getName());
+            updateMetadataTaskWithTheNewValue(valueEntry, keyValuePair[i].getValue(), params, map, metadataTask,
                                               propertyName, keyValuePair[i].getName());
         }
     }
@@ -4557,7 +4557,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         }
         String valueString = getUpdateTaskPropertyValue(updateTask, propertyName);
         Map map = IdentifierParser.parseVariableValues(valueString);
-        String valueEntry = checkForKeyExistsAndScripValue(key, map);
+        String valueEntry = checkForKeyExistsAndScriptValue(key, map);
         updateUpdateTaskWithTheNewValue(valueEntry, value, params, map, updateTask, propertyName, key);
     }
 
@@ -4584,8 +4584,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
         // The map is shared across iterations, so later writes carry the earlier pairs. A throw
         // part way through leaves the earlier pairs stored.
         for (int i = 0; i < keyValuePair.length; i++) {
-            String value = (String)map.get(keyValuePair[i].getName());
-            updateUpdateTaskWithTheNewValue(value, keyValuePair[i].getValue(), params, map, updateTask, propertyName,
+            String valueEntry = (String)map.get(keyValuePair[i].getName());
+            updateUpdateTaskWithTheNewValue(valueEntry, keyValuePair[i].getValue(), params, map, updateTask, propertyName,
                                             keyValuePair[i].getName());
         }
     }
@@ -5017,7 +5017,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
             // The string returned here decides the path taken below: a value starting with
             // "$IW_CV" or "$IW_DS" goes to params, anything else (including null) is written into
             // the task.
-            String valueEntry = checkForKeyExistsAndScripValue(key, map);
+            String valueEntry = checkForKeyExistsAndScriptValue(key, map);
 
             updateSubmitTaskWithTheNewValue(valueEntry, value, params, map, submitTask, propertyName, key);
 
@@ -5051,11 +5051,11 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 		for (int i = 0; i < keyValuePair.length; i++) {
 			// A name that is missing from the parsed map gives null here. That sends it down the
 			// plain path, which adds it as a new entry instead of failing.
-			String value = (String) map.get(keyValuePair[i].getName());
+			String valueEntry = (String) map.get(keyValuePair[i].getName());
 			// Each pass serialises the whole map again and writes the full property string. With n
 			// pairs that are not config or datasource references, the property is rewritten n
 			// times.
-			updateSubmitTaskWithTheNewValue(value, keyValuePair[i].getValue(), params, map, submitTask, propertyName, keyValuePair[i].getName());
+			updateSubmitTaskWithTheNewValue(valueEntry, keyValuePair[i].getValue(), params, map, submitTask, propertyName, keyValuePair[i].getName());
 		}
 	}
 
@@ -5473,7 +5473,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 
             // The string returned here chooses between updating params and rewriting the deploy
             // task property.
-            String valueEntry = checkForKeyExistsAndScripValue(key, map);
+            String valueEntry = checkForKeyExistsAndScriptValue(key, map);
 
             updateDeployTaskWithTheNewValue(valueEntry, value, params, map, deployTask, propertyName, key);
 
@@ -5507,8 +5507,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 		for (int i = 0; i < keyValuePair.length; i++) {
 			// A name that is missing from the parsed map gives null here, so it is added as a new
 			// plain entry.
-			String value = (String) map.get(keyValuePair[i].getName());
-			updateDeployTaskWithTheNewValue(value, keyValuePair[i].getValue(), params, map, deployTask, propertyName, keyValuePair[i].getName());
+			String valueEntry = (String) map.get(keyValuePair[i].getName());
+			updateDeployTaskWithTheNewValue(valueEntry, keyValuePair[i].getValue(), params, map, deployTask, propertyName, keyValuePair[i].getName());
 		}
 	}
 
@@ -5884,7 +5884,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 
    /**
     * Updates the URLTask  with the new value
-    * @param valueString
+    * @param valueEntry
     * @param value
     * @param params
     * @param map
@@ -5894,22 +5894,22 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
     * @throws WFMVariableMismatchException
     * @throws WFMAccessDeniedException
     */
-   private static void updateURLTaskWithTheNewValue(String valueString, String value,Map<String,String> params,
+   private static void updateURLTaskWithTheNewValue(String valueEntry, String value,Map<String,String> params,
          Map map,URLTaskType urlTask,URLTaskPropertyNameType.Enum propertyName,String key) 
    throws WFMVariableMismatchException, WFMAccessDeniedException
    {
       //CV or DS type
-      if(valueString != null && 
-            valueString.trim().length() > 0 &&
-            (valueString.startsWith("$IW_CV") || 
-                  valueString.startsWith("$IW_DS")))
+      if(valueEntry != null && 
+            valueEntry.trim().length() > 0 &&
+            (valueEntry.startsWith("$IW_CV") || 
+                  valueEntry.startsWith("$IW_DS")))
       {
          // Only $IW_CV and $IW_DS references reach this branch; $IW_SCRIPT is not tested here, so
          // a stored script reference takes the plain branch below. The stored reference itself is
          // put into params as a key before the resolver runs. In this branch params must therefore
          // be non-null and modifiable, and the caller sees the added entry afterwards.
-         params.put(valueString, value);
-         resolveConfigOrDatasourceVariableValueForSetter(valueString,params, value);
+         params.put(valueEntry, value);
+         resolveConfigOrDatasourceVariableValueForSetter(valueEntry,params, value);
       }
       else
       {
@@ -6002,7 +6002,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
          Map map = IdentifierParser.parseVariableValues(valueString);
          // The stored entry for the key, not the new value, decides below whether the update goes
          // to the resolver or into the property string.
-         String valueEntry = checkForKeyExistsAndScripValue(key,map);
+         String valueEntry = checkForKeyExistsAndScriptValue(key,map);
 
          updateURLTaskWithTheNewValue(valueEntry, value, params, map, urlTask, propertyName, key); 
       }
@@ -6037,8 +6037,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
          // The stored value comes from the map built before the loop, after earlier iterations
          // have updated it. A name missing from the map yields null, which sends the pair to the
          // plain branch, where it is put into the map.
-         String value = (String)map.get(keyValuePair[i].getName());
-         updateURLTaskWithTheNewValue(value, keyValuePair[i].getValue(), params, map,
+         String valueEntry = (String)map.get(keyValuePair[i].getName());
+         updateURLTaskWithTheNewValue(valueEntry, keyValuePair[i].getValue(), params, map,
                urlTask, propertyName, keyValuePair[i].getName());        
       }
 
@@ -6463,7 +6463,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 		Map map = IdentifierParser.parseVariableValues(valueString);
 		// valueEntry is the entry currently stored for key; it decides below whether the write is
 		// redirected.
-		String valueEntry = checkForKeyExistsAndScripValue(key, map);
+		String valueEntry = checkForKeyExistsAndScriptValue(key, map);
 		WorkflowUtil.updateNestedWorkflowTaskWithTheNewValue(valueEntry, value, params, map, nestedWorkflowTask, propertyName, key);
 	}
 	protected static void updateNestedWorkflowTaskVariable(NestedWorkflowTaskType nestedWorkflowTask, NestedWorkflowTaskPropertyNameType.Enum propertyName, WFMNameValuePair[] keyValuePair, Map<String, String> params) throws InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
@@ -6475,8 +6475,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 		// Pairs are applied in array order. If a name repeats, the later value is the one kept in
 		// map.
 		for (int i = 0; i < keyValuePair.length; i++) {
-			String value = (String)map.get(keyValuePair[i].getName());
-			WorkflowUtil.updateNestedWorkflowTaskWithTheNewValue(value, keyValuePair[i].getValue(), params, map, nestedWorkflowTask, propertyName, keyValuePair[i].getName());
+			String valueEntry = (String)map.get(keyValuePair[i].getName());
+			WorkflowUtil.updateNestedWorkflowTaskWithTheNewValue(valueEntry, keyValuePair[i].getValue(), params, map, nestedWorkflowTask, propertyName, keyValuePair[i].getName());
 		}
 	}
 	protected static void removeNestedWorkflowTaskEAWFVariable(NestedWorkflowTaskType nestedWorkflowTask, NestedWorkflowTaskPropertyNameType.Enum propertyName, String name) throws InvalidOperationException, InvalidVariableException {
@@ -6667,7 +6667,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 		}
 		String valueString = getLockTaskPropertyValue(lockTask, propertyName);
 		Map map = IdentifierParser.parseVariableValues(valueString);
-		String valueEntry = WorkflowUtil.checkForKeyExistsAndScripValue(key, map);
+		String valueEntry = WorkflowUtil.checkForKeyExistsAndScriptValue(key, map);
 		WorkflowUtil.updateLockTaskWithTheNewValue(valueEntry, value, params, map, lockTask, propertyName, key);
 	}
 	protected static void updateLockTaskVariable(LockTaskType lockTask, LockTaskPropertyNameType.Enum propertyName, WFMNameValuePair[] keyValuePair, Map<String, String> params) throws InvalidVariableException, WFMAccessDeniedException, WFMVariableMismatchException {
@@ -6677,8 +6677,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 		checkForScriptAndParamMatch(params, map);
 		// The shared map gathers every literal pair, so each write stores the pairs set so far.
 		for (int i = 0; i < keyValuePair.length; i++) {
-			String value = (String)map.get(keyValuePair[i].getName());
-			updateLockTaskWithTheNewValue(value, keyValuePair[i].getValue(), params, map, lockTask, propertyName, keyValuePair[i].getName());
+			String valueEntry = (String)map.get(keyValuePair[i].getName());
+			updateLockTaskWithTheNewValue(valueEntry, keyValuePair[i].getValue(), params, map, lockTask, propertyName, keyValuePair[i].getName());
 		}
 	}
 	protected static void removeLockTaskEAWFVariable(LockTaskType lockTask, LockTaskPropertyNameType.Enum propertyName, String name) throws InvalidOperationException, InvalidVariableException {
@@ -6932,7 +6932,7 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 
         	String valueString = getDummyTaskPropertyValue(dummyTask, propertyName );
         	Map map = IdentifierParser.parseVariableValues(valueString);
-        	String valueEntry = checkForKeyExistsAndScripValue(key, map);
+        	String valueEntry = checkForKeyExistsAndScriptValue(key, map);
         	updateDummyTaskWithTheNewValue(valueEntry, value, params, map, dummyTask, propertyName, key);
         }
         
@@ -7147,19 +7147,19 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
      */
     protected static String getFlowPropertyValue(FlowType flow, FlowPropertyNameType.Enum propertyName)
     {
-        String name = "";
+        String value = "";
         FlowPropertyType[] properties = flow.getPropertyArray();
         
         for (int i = 0; i < properties.length; i++)
         {
             if (properties[i].getName().equals(propertyName))
             {
-                name = properties[i].getStringValue();
+                value = properties[i].getStringValue();
                 break;
             }
         }
         
-        return name;
+        return value;
     }
     
     /**
@@ -7191,24 +7191,24 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
      */
     protected static String getGatewayName(GatewayType gateway)
     {
-        return getGatewayPropertyArray(gateway, GatewayPropertyNameType.NAME);
+        return getGatewayPropertyValue(gateway, GatewayPropertyNameType.NAME);
     }
     
     /**
      * Returns a single string: the first matching property's value, or "" when none matches.
      */
-    private static String getGatewayPropertyArray(GatewayType gateway, GatewayPropertyNameType.Enum propertyAttribute)
+    private static String getGatewayPropertyValue(GatewayType gateway, GatewayPropertyNameType.Enum propertyName)
     {
-        String type = "";
+        String value = "";
         GatewayPropertyType[] properties = gateway.getPropertyArray();
         
         for (int i=0;i<properties.length;i++){
-            if(properties[i].getName().equals(propertyAttribute)){
-                type = properties[i].getStringValue();
+            if(properties[i].getName().equals(propertyName)){
+                value = properties[i].getStringValue();
                 break;
             }
         }
-        return type;
+        return value;
     }
     
     /**
@@ -7859,8 +7859,8 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 	private static void getAllFlows(FlowType[] flows, List matchingFlows)
 	{
 		for (int i = 0; i < flows.length; i++) {
-			FlowType task = flows[i];
-			matchingFlows.add(task);
+			FlowType flow = flows[i];
+			matchingFlows.add(flow);
 		}
 	}
 
@@ -8336,9 +8336,9 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 	         while (files.hasNext()) {
 	             WFMFile file = (WFMFile)files.next();
 	             if (concatenatedFileString != null) {
-	                 concatenatedFileString += "|" + file + ";" + "";
+	                 concatenatedFileString += "|" + file + ";";
 	             } else {
-	                 concatenatedFileString = file + ";" + "";
+	                 concatenatedFileString = file + ";";
 	             }
 	         }
 	         return concatenatedFileString;
@@ -8354,9 +8354,9 @@ private static void updateModelWithTheNewValue(String valueEntry, String value,M
 	        while (files.hasNext()) {
 	            String file = (String)files.next();
 	            if (concatenatedFileString != null) {
-	                concatenatedFileString += "|" + file + ";" + "";
+	                concatenatedFileString += "|" + file + ";";
 	            } else {
-	                concatenatedFileString = file + ";" + "";
+	                concatenatedFileString = file + ";";
 	            }
 	        }
 	        return concatenatedFileString;

@@ -8,5 +8,5 @@ public interface InProcessJavaCommand {
       /**
        * Returns the workflow to continue with. The drivers shown return null on failure.
        */
-      public WFMWorkflow execute(WFMWorkflow return_work,Map<String,String> params);
+      public WFMWorkflow execute(WFMWorkflow workflow,Map<String,String> params);
 }

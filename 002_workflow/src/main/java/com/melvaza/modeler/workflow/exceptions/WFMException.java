@@ -27,6 +27,6 @@ public class WFMException extends ModelerException {
      * There is no space after the second colon.
      */
     public String toString() {
-        return getClass().getName()+ ": " + errorCode + ":" + "(" + getMessage() + ")" ;
+        return getClass().getName()+ ": " + errorCode + ":(" + getMessage() + ")" ;
     }
 }
